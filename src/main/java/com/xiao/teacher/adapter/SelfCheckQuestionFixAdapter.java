@@ -1,0 +1,89 @@
+package com.xiao.teacher.adapter;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.xiao.teacher.R;
+import com.xiao.teacher.bean.SelfCheckQuestionFixBean;
+
+import java.util.List;
+
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+/**
+ * Lists questions to be fixed. It uses the same item layout and title format as the qualified
+ * list: photos plus "order.name/  【result】".
+ */
+public class SelfCheckQuestionFixAdapter extends MyBaseAdapter {
+
+    private List<SelfCheckQuestionFixBean> list;
+    private SelfCheckDetailPicAdapter.onItemListener onItemListener;
+
+    public SelfCheckQuestionFixAdapter(Context context, List<SelfCheckQuestionFixBean> list, SelfCheckDetailPicAdapter.onItemListener onItemListener) {
+        super(context, list);
+        this.list = list;
+        this.onItemListener = onItemListener;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder = null;
+        if (convertView == null) {
+            viewHolder = new ViewHolder();
+            convertView = layoutInflater.inflate(R.layout.item_self_check_detail, null);
+            x.view().inject(viewHolder, convertView);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+
+        final SelfCheckQuestionFixBean bean = list.get(position);
+        if (bean != null) {
+
+            // getUrlList() must not be null. An empty list hides the photo grid.
+            if (bean.getUrlList().isEmpty()) {
+                viewHolder.gridView_pic.setVisibility(View.GONE);
+
+            } else {
+                viewHolder.gridView_pic.setVisibility(View.VISIBLE);
+                // Passing position lets a photo tap report this row as well as the photo index.
+                final SelfCheckDetailPicAdapter selfCheckDetailPicPortAdapter = new SelfCheckDetailPicAdapter(context, bean.getUrlList(), position, onItemListener);
+                viewHolder.gridView_pic.setAdapter(selfCheckDetailPicPortAdapter);
+                selfCheckDetailPicPortAdapter.notifyDataSetChanged();
+
+            }
+
+            String questionOrder = bean.getQsOrder() + ".";
+            String optionName = "【" + bean.getResult() + "】";
+            String name = bean.getName() + "/  ";
+            String allString = questionOrder + name + optionName;
+            // The blue span starts after "order.name/  ". For example, "2.Door/  【No】" is 13
+            // chars. Subtracting the 4 chars of "【No】" gives a span of 9..13.
+            int length = allString.length() - optionName.length();
+            //设置整条UI的问题和答案
+            SpannableString stringBuilder = new SpannableString(allString);
+            stringBuilder.setSpan(new ForegroundColorSpan(context.getResources()
+                    .getColor(R.color.blue_title)), length, stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            viewHolder.textView_name.setText(stringBuilder);
+
+        }
+        return convertView;
+    }
+
+    private static class ViewHolder {
+
+        @ViewInject(R.id.gridView_pic)
+        private GridView gridView_pic;//照片
+        @ViewInject(R.id.textView_name)
+        private TextView textView_name;//问题 和答案
+
+    }
+
+}
