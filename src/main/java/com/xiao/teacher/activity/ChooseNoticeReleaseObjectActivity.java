@@ -504,8 +504,8 @@ public class ChooseNoticeReleaseObjectActivity extends BaseActivity implements E
         ChooseReleaseObjectChild itemChild = (ChooseReleaseObjectChild) mList.get(groupPosition).getDataList().get(childPosition);
         if (itemChild.getMType().equals("C")) {
             Intent intent = new Intent(ChooseNoticeReleaseObjectActivity.this, ReleaseNoticeChooseStudentActivity.class);
-            intent.putExtra("class_Id", itemChild.getMemberId());
-            intent.putExtra("class_Name", itemChild.getMemberName());
+            intent.putExtra("classId", itemChild.getMemberId());
+            intent.putExtra("className", itemChild.getMemberName());
             intent.putExtra("studentList", ((Serializable) studentList));
             // This tells the student picker whether the class row is already fully checked.
             intent.putExtra("allchoose", mViewHolder.isChildChecked(groupPosition, childPosition));

@@ -157,18 +157,15 @@ public class DetailForSchoolNewsActivity extends BaseActivity {
         if (!CommonUtil.isFastDoubleClick()) {
             switch (view.getId()) {
                 case R.id.tvBack:
-                    if (!CommonUtil.isFastDoubleClick())
                         finish();
                     break;
                 case R.id.tvText:
                     showShare();
                     break;
                 case R.id.tvError:
-                    if (!CommonUtil.isFastDoubleClick()) {
                         webview.setVisibility(View.VISIBLE);
                         tvError.setVisibility(View.GONE);
                         initWeb();
-                    }
                     break;
             }
         }

@@ -41,7 +41,11 @@ public class ModuleDB {
                             }
                     }
                 });
-        db = x.getDb(config);
+        try {
+            db = x.getDb(config);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
 
 

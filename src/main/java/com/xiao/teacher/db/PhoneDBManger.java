@@ -42,7 +42,11 @@ public class PhoneDBManger {
                             }
                     }
                 });
-        db = x.getDb(config);
+        try {
+            db = x.getDb(config);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -278,7 +278,7 @@ public class LEDNoticeApproveFragment extends BaseFragment implements PullToRefr
 		
 		Intent intent = new Intent(getActivity(), DetailForLEDNoticeActivity.class);
 		intent.putExtra("noticeId", item.getNoticeId());//公告 id
-		intent.putExtra("type", "notice");//公告
+		intent.putExtra("type", "approval");//审批
 		intent.putExtra("status", item.getApprovalStatus());//审批状态
 		startActivity(intent);
 		

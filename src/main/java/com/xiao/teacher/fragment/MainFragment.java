@@ -29,6 +29,7 @@ import com.xiao.teacher.MainActivity;
 import com.xiao.teacher.R;
 import com.xiao.teacher.activity.DetailForBannerActivity;
 import com.xiao.teacher.activity.IntegralInstructionActivity;
+import com.xiao.teacher.activity.ModuleAllAppActivity;
 import com.xiao.teacher.activity.SchoolProfilelActivity;
 import com.xiao.teacher.adapter.TabMainModuleAdapter;
 import com.xiao.teacher.badger.BadgeUtil;
@@ -297,7 +298,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
         }
     }
 
-    @Event({R.id.tvIntegral, R.id.scanBtn, R.id.schoolName, R.id.ivChatRecd})
+    @Event({R.id.tvIntegral, R.id.scanBtn, R.id.schoolName, R.id.ivChatRecd, R.id.tvAllApp})
     private void onClick(View view) {
         if (CommonUtil.isFastDoubleClick()) {
         } else {
@@ -317,6 +318,10 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
                     break;
                 case R.id.schoolName:
                     intent.setClass(ct, SchoolProfilelActivity.class);
+                    startActivity(intent);
+                    break;
+                case R.id.tvAllApp:
+                    intent.setClass(ct, ModuleAllAppActivity.class);
                     startActivity(intent);
                     break;
                 case R.id.tvIntegral:

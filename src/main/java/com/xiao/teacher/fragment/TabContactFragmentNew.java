@@ -130,14 +130,14 @@ public class TabContactFragmentNew extends BaseFragment implements AdapterView.O
 		if (mList == null || mList.size() == 0) {
 			return;
 		}
-		// No header row is added here, so the position indexes mList directly. Flag "0" opens
-		// student details, and any other flag opens teacher details.
-		if ("0".equals(mList.get(position).getPersonFlag())) {
+		// No header row is added here, so the position indexes the rows the adapter shows (the
+		// filtered ones while searching). Flag "0" opens student details, any other teacher details.
+		if ("0".equals(((ClassContactBean) mAdapter.getItem(position)).getPersonFlag())) {
 			// 学生
 			// 进入学生信息
 			Intent intent_stu = new Intent(getActivity(),
 					DetailForStudentActivity.class);
-			intent_stu.putExtra("studentId", mList.get(position).getPersonId());
+			intent_stu.putExtra("studentId", ((ClassContactBean) mAdapter.getItem(position)).getPersonId());
 			startActivity(intent_stu);
 		} else {
 			// 老师
@@ -145,7 +145,7 @@ public class TabContactFragmentNew extends BaseFragment implements AdapterView.O
 			Intent intent = new Intent(getActivity(),
 					ContactInformationActivity.class);
 			intent.putExtra("teacherId",
-					mList.get(position).getPersonId());
+					((ClassContactBean) mAdapter.getItem(position)).getPersonId());
 			startActivity(intent);
 		}
 	}

@@ -36,9 +36,9 @@ public class InsertTeacherLitInfo extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A sticky restart passes a null intent; in that case nothing is done.
         if(intent != null){
-             // The JSON comes from the LargeDataForTchContact holder; only account and the flag
-             // are intent extras.
-             String teacherData = LargeDataForTchContact.getInstance().getData();
+             // The JSON comes in the "data" extra (teacher list at login) or else from the
+             // LargeDataForTchContact holder (contact list).
+             String teacherData = intent.hasExtra("data") ? intent.getStringExtra("data") : LargeDataForTchContact.getInstance().getData();
             account = intent.getStringExtra("account");
             // When the extra is missing, the list is read as TeacherInfo rows and inserted.
             isTeacherInfo = intent.getBooleanExtra("isTeacherInfo",true);

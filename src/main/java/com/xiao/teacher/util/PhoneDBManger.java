@@ -39,7 +39,11 @@ public class PhoneDBManger {
                         }
                     }
                 });
-        db = x.getDb(daoConfig);
+        try {
+            db = x.getDb(daoConfig);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
 
     /*****************************************分类列表数据库start*******************/

@@ -80,7 +80,7 @@ public class SchemeInfoXML {
 			scheme.listPeriod = new ArrayList<SchemeAlarmLevelPeriod>(period.periods.size());
 			for(TimePeriod.Period p : period.periods) {
 				SchemeAlarmLevelPeriod levelPeriod = new SchemeAlarmLevelPeriod(p.beginhour, p.beginmin, p.beginsec,
-						p.endhour, p.endmin, p.endmin, p.level);
+						p.endhour, p.endmin, p.endsec, p.level);
 				scheme.listPeriod.add(levelPeriod);
 			}
 		}

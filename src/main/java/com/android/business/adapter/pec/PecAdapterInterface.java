@@ -1,0 +1,7 @@
+package com.android.business.adapter.pec;
+
+import com.android.business.exception.BusinessException;
+
+public interface PecAdapterInterface {
+    boolean setDoorCmd(String doorCode, int nCmd, long lOpenTime, long lCloseTime) throws BusinessException;
+}

@@ -1,0 +1,5 @@
+package com.android.business.dpsdk.entity;
+
+public class OrgTreeDevice {
+	public String id;
+}

@@ -1,0 +1,6 @@
+package com.android.business.dpsdk.entity;
+
+public class QueryRecordDateResp {
+	public int result;
+	public String dates;
+}

@@ -1,0 +1,6 @@
+package com.android.business.entity;
+
+public class PtzPrePointInfo {
+    public enum PtzPrePointOperation {
+    }
+}

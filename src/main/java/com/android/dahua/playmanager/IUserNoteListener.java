@@ -1,0 +1,5 @@
+package com.android.dahua.playmanager;
+
+public interface IUserNoteListener {
+    void onRecordStop();
+}

@@ -1,0 +1,14 @@
+package com.mm.uc;
+
+/**
+ * One cell of a PlayWindow as its owner sees it.
+ */
+public interface IWindow {
+    void showWaitProgress();
+
+    void hideWaitProgress();
+
+    void showRefreshBtn();
+
+    void hideRefreshBtn();
+}
