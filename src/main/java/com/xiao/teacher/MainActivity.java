@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.easemob.applib.controller.HXSDKHelper;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.exceptions.EaseMobException;
+import com.google.zxing.client.android.CaptureActivity;
 import com.xiao.teacher.base.BaseActivity;
 import com.xiao.teacher.base.BaseFragment;
 import com.xiao.teacher.service.InsertTeacherLitInfo;
@@ -29,6 +30,9 @@ import org.xutils.view.annotation.ViewInject;
 public class MainActivity extends BaseActivity {
 
     public static final int TAB_HOME = 2;
+    private static final int REQUEST_SCAN = 1001;
+    /** 学生档案 (named for the same reason as the tab fragments) */
+    private static final String STUDENT_RECORD = "com.xiao.teacher.activity.ModuleRecordStudentActivity";
 
     private static final String[] TAB_FRAGMENTS = {
             "com.xiao.teacher.fragment.TabContactFragment",
@@ -115,9 +119,20 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 扫一扫
+     * 扫一扫: a student's code opens the student's record
      */
     public void goScan() {
+        startActivityForResult(new Intent(this, CaptureActivity.class), REQUEST_SCAN);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SCAN && resultCode == RESULT_OK && data != null) {
+            Intent intent = new Intent().setClassName(this, STUDENT_RECORD);
+            intent.putExtra("studentCode", data.getStringExtra(CaptureActivity.EXTRA_SCAN_CONTENT));
+            startActivity(intent);
+        }
     }
 
     /**

@@ -220,7 +220,7 @@ public class AddEvaluateActivity extends BaseActivity implements
 					break;
 				case R.id.tvBack:
 					if (!CommonUtil.isFastDoubleClick()) {finish();} else {return;}
-					// 继续执行提交的检查
+					break;
 				case R.id.tvText:
 					if (!CommonUtil.isFastDoubleClick()) {Save();}
 					break;

@@ -129,9 +129,9 @@ public class CommonWebViewActivity extends BaseActivity {
                 if (!CommonUtil.isFastDoubleClick()) {
                     webview.setVisibility(View.VISIBLE);
                     tvError.setVisibility(View.GONE);
-                    // A retry always fetches the link again through typeUrl before loading the
-                    // page.
-                    getLinkUrl();
+                    // A retry loads linkUrl again, or first fetches it again through typeUrl when
+                    // the page came from there.
+                    if (isUrl) initWeb(); else getLinkUrl();
                 }
                 break;
             case R.id.tvBack:

@@ -133,7 +133,8 @@ public class DetailForTeacherResignActivity extends BaseActivity implements Adap
                 if (item != null) {
                     Intent intent = new Intent(this, AddOrEditResignActivity.class);
                     intent.putExtra("isAdd", false);
-                    intent.putExtra("ResignDetail", item);
+                    intent.putExtra("item", item);
+                    intent.putExtra("havePic", item.getUrlList() != null && item.getUrlList().size() > 0);
                     startActivity(intent);
                     // This screen closes, so leaving the editor does not return to the stale
                     // detail.

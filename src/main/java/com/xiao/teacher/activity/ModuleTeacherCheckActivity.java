@@ -541,7 +541,7 @@ public class ModuleTeacherCheckActivity extends BaseActivity {
         TextView textView_pop_cancel = (TextView)contentView.findViewById(R.id.textView_pop_cancel);
 
         // 这里是位置显示方式,在屏幕的底部
-        View rootview = LayoutInflater.from(ModuleTeacherCheckActivity.this).inflate(R.layout.activity_model_teacher_check, null);
+        View rootview = getWindow().getDecorView();
         popSel.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
         /**
          * 监听事件

@@ -28,7 +28,9 @@ public class ChooseClassCheckTypeAdapter extends MyBaseAdapter {
         }
         ClassCheckType item = list.get(position);
         ((TextView) convertView.findViewById(R.id.item_tvName)).setText(item.getCheckTypeName());
-        convertView.findViewById(R.id.item_ivFlag).setBackgroundResource(item.isCheck() ? R.drawable.img_cb_selected : 0);
+        View flag = convertView.findViewById(R.id.item_ivFlag);
+        flag.setBackgroundResource(R.drawable.img_cb_selected);
+        flag.setVisibility(item.isCheck() ? View.VISIBLE : View.INVISIBLE);
         return convertView;
     }
 }

@@ -103,6 +103,9 @@ public class TimeTableClassFragment extends BaseFragment
         // with that.
         classId = SharedPreferenceUtil.getString(ct, "CLASS_ID", "");
         className = SharedPreferenceUtil.getString(ct, "CLASS_NAME", "");
+        // SetTimeTableActivity hands this class on with the lessons picked in it
+        MyConstant.classId = classId;
+        MyConstant.className = className;
         tvClass.setText(className);
         flgClick = MyConstant.flgTK;
         if ("0".equals(flgClick)) {

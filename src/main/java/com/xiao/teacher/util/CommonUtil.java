@@ -1,16 +1,20 @@
 package com.xiao.teacher.util;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.xiao.teacher.R;
+import com.xiao.teacher.view.dropdownlist.MySpinnerView;
 
 import java.util.UUID;
 
@@ -51,9 +55,32 @@ public class CommonUtil {
     }
 
     /**
-     * 只有确定按钮的提示框
+     * 下拉框打开时箭头朝上, 关闭后朝下
+     */
+    public static void setPopEvent(final Context context, final TextView tv, MySpinnerView spinner) {
+        setRightDrawable(context, tv, R.drawable.img_arrow_up);
+        spinner.getPopwindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                setRightDrawable(context, tv, R.drawable.img_arrow_down);
+            }
+        });
+    }
+
+    private static void setRightDrawable(Context context, TextView tv, int resId) {
+        Drawable d = context.getResources().getDrawable(resId);
+        d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
+        tv.setCompoundDrawables(null, null, d, null);
+    }
+
+    /**
+     * 只有确定按钮的提示框 (a toast where there is no screen to hold it, e.g. in a service)
      */
     public static void showInfoDialog(Context context, String msg) {
+        if (!(context instanceof Activity)) {
+            StartToast(context, msg);
+            return;
+        }
         new AlertDialog.Builder(context)
                 .setTitle(context.getString(R.string.dialog_tip_title))
                 .setMessage(msg)

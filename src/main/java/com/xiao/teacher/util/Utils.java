@@ -3,6 +3,7 @@ package com.xiao.teacher.util;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -205,6 +206,36 @@ public class Utils {
                 tv.setText(DateUtil.sf.format(date));
             }
         });
+    }
+
+    // ---------------- 聊天 ----------------
+
+    /** 聊天界面 (named: it is written with the group chat screens) */
+    public static final String CHAT_ACTIVITY = "com.xiao.teacher.activity.HxChatActivity";
+    /** 单聊 */
+    public static final int CHATTYPE_SINGLE = 1;
+    /** 群聊 */
+    public static final int CHATTYPE_GROUP = 2;
+
+    /**
+     * 单聊: opens the chat with a user; extras "userId" (talk id), "userName", "chatType" 1
+     */
+    public static void hxToChat(Context context, String talkId, String name) {
+        Intent intent = new Intent().setClassName(context, CHAT_ACTIVITY);
+        intent.putExtra("userId", talkId);
+        intent.putExtra("userName", name);
+        intent.putExtra("chatType", CHATTYPE_SINGLE);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 群聊: opens the chat of a group; extras "userId" (group id), "chatType" 2
+     */
+    public static void hxToChatGroup(Context context, String groupId) {
+        Intent intent = new Intent().setClassName(context, CHAT_ACTIVITY);
+        intent.putExtra("userId", groupId);
+        intent.putExtra("chatType", CHATTYPE_GROUP);
+        context.startActivity(intent);
     }
 
     // ---------------- 设备 ----------------

@@ -121,7 +121,7 @@ public class GroupDataAdapterImpl implements GroupDataAdapterInterface {
             DeviceInfo device = toDeviceInfo(treeDevice);
             if (treeDevice.unitNodesList != null) {
                 for (DeviceTreeUnitNodes unit : treeDevice.unitNodesList) {
-                    unit.setDevStatus(parseInt(treeDevice.status));
+                    unit.setDevStatus(parseInt(treeDevice.status, 0));
                     for (ChannelInfo channel : unit.getChannelInfoList(groupId, treeDevice.rights)) {
                         if (channelIds != null && !channelIds.contains(channel.getUuid())) {
                             continue;
@@ -201,16 +201,19 @@ public class GroupDataAdapterImpl implements GroupDataAdapterInterface {
         device.setName(treeDevice.name);
         device.setIp(treeDevice.ip);
         device.setPort(treeDevice.port);
-        device.setType(DeviceType.parseToEnum(parseInt(treeDevice.type)));
-        device.setState(parseInt(treeDevice.status));
+        device.setType(DeviceType.parseToEnum(parseInt(treeDevice.type, -1)));
+        device.setState(parseInt(treeDevice.status, 0));
         return device;
     }
 
-    private int parseInt(String text) {
+    /**
+     * fallback when the text is missing or not a number.
+     */
+    private int parseInt(String text, int fallback) {
         try {
-            return text == null ? 0 : Integer.parseInt(text);
+            return text == null ? fallback : Integer.parseInt(text);
         } catch (NumberFormatException e) {
-            return 0;
+            return fallback;
         }
     }
 }
