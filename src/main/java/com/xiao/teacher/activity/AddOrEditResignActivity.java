@@ -244,12 +244,10 @@ public class AddOrEditResignActivity extends BaseActivity implements TextWatcher
         switch (v.getId()) {
             //点击"补签时间"
             case R.id.llResignTime:
-                if (!CommonUtil.isFastDoubleClick())
-                    pvDateTimeRange.show();
+                pvDateTimeRange.show();
                 break;
             //点击"审批人"
             case R.id.llApprover:
-                if (CommonUtil.isFastDoubleClick()) return;
                 intent.setClass(this, ChooseTeacherCommonPageFirstActivity.class);
                 // Started without a request code. The chosen approver comes back through
                 // onNewIntent as teacherId and teacherName.

@@ -36,7 +36,7 @@ import org.xutils.view.annotation.ViewInject;
 public class AgreeTeacherLeaveActivity extends BaseActivity implements TextWatcher {
     private final String url_approveteacherleave = "/API/teacher/approveTeacherLeaveV460.do";
     private final String url_leaveTchClassCourse = "/API/teacher/leaveTchClassCourseV460.do";
-    private static final String FORM_PAGE = "old";
+    private static final String FORM_PAGE = "TeacherLeaveApprove ";
     private static final String CHOOSE_APPROVE = "CHOOSE_APPROVE";
     private static final String CHOOSE_COPY_TEACHER = "CHOOSE_COPY_TEACHER";
     private static final String CHOOSE_SUBSTITUTE = "CHOOSE_SUBSTITUTE";

@@ -392,7 +392,8 @@ public class ChooseRuleObjInStudentFirstPageActivity extends BaseActivity implem
             if (isFirstClickConfirm) {
                 if (hintDialog == null) {
                     hintDialog = new DialogCommonTwoBtn(this);
-                    // The callback is installed only when the dialog is first created.
+                }
+                    // The callback is set on every tap, so it acts on the class tapped last.
                     hintDialog.setBackHintConfirmCallback(new DialogCommonTwoBtn.DialogMenuBackHintConfirmCallback() {
                         @Override
                         public void confirmLeftMode() {
@@ -417,7 +418,6 @@ public class ChooseRuleObjInStudentFirstPageActivity extends BaseActivity implem
                             hintDialog.getDialog().dismiss();
                         }
                     });
-                }
                 hintDialog.setDialogTitle("即将选择的违纪对象不适用于已选的违纪类别，继续操作需要重新选择违纪类别，确定继续吗");
                 hintDialog.setDialogBtn("确定", "取消");
                 hintDialog.getDialog().show();

@@ -443,9 +443,10 @@ public class ChooseRuleTypeV600Activity extends BaseActivity implements Expandab
      */
     @Override
     public void clickStuFloat(int groupPosition, int childPosition) {
-        RuleTypeBean.RuleTypeChildBean bean = mList.get(groupPosition).getChildList().get(childPosition);
-        currentGroupPosition = groupPosition;
-        currentChildPosition = childPosition;
+        // While searching, the positions index filterDataList; the saved positions point into mList.
+        RuleTypeBean.RuleTypeChildBean bean = (isSearch ? filterDataList : mList).get(groupPosition).getChildList().get(childPosition);
+        currentGroupPosition = isSearch ? filterDataList.get(groupPosition).getGroupPosition() : groupPosition;
+        currentChildPosition = isSearch ? bean.getChildPosition() : childPosition;
         if (TextUtils.equals("1", bean.getIsFloat())) { // 学生分可浮动
             isClassFloat = false;
             iniDialogEditMark(bean.getMax(), bean.getMin());
@@ -457,9 +458,10 @@ public class ChooseRuleTypeV600Activity extends BaseActivity implements Expandab
      */
     @Override
     public void clickClassFloat(int groupPosition, int childPosition) {
-        RuleTypeBean.RuleTypeChildBean bean = mList.get(groupPosition).getChildList().get(childPosition);
-        currentGroupPosition = groupPosition;
-        currentChildPosition = childPosition;
+        // While searching, the positions index filterDataList; the saved positions point into mList.
+        RuleTypeBean.RuleTypeChildBean bean = (isSearch ? filterDataList : mList).get(groupPosition).getChildList().get(childPosition);
+        currentGroupPosition = isSearch ? filterDataList.get(groupPosition).getGroupPosition() : groupPosition;
+        currentChildPosition = isSearch ? bean.getChildPosition() : childPosition;
         if (TextUtils.equals("1", bean.getIsClassFloat())) { // 班级分可浮动
             isClassFloat = true;
             iniDialogEditMark(bean.getClassMax(), bean.getClassMin());

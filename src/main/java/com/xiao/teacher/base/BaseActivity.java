@@ -28,7 +28,7 @@ public class BaseActivity extends FragmentActivity implements NetUtils.ResponseL
     protected NetUtils netUtils;
     protected HttpRequestApiImpl mApiImpl;
     /** 当前登录的老师 */
-    protected TeacherInfo teacherInfo;
+    public static TeacherInfo teacherInfo;
     /** 登录返回的全部账号 (one per school) */
     protected List<TeacherInfo> mSchoolList;
     protected ProgressDialog progressDialog;

@@ -182,10 +182,9 @@ public class SelfCheckRecordFragment extends BaseFragment implements PullToRefre
                         // again.
                         expandAll();
                     }else {
-                        // When a page returns nothing, the pull list is hidden and the helper
-                        // updates the no-data view from mList.
+                        // When a page returns nothing, the helper shows the no-data view or the
+                        // list from mList.
                         Utils.noDataPullToRefreshExpandPerfect(mList,mPullToRefresh,llNoData);
-                        mPullToRefresh.setVisibility(View.GONE);
                     }
                 }
                 break;

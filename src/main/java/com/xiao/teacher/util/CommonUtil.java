@@ -40,7 +40,7 @@ public class CommonUtil {
     public static boolean isFastDoubleClick() {
         long time = System.currentTimeMillis();
         long interval = time - lastClickTime;
-        if (interval >= 0 && interval < CLICK_INTERVAL) {
+        if (interval > 0 && interval < CLICK_INTERVAL) {
             return true;
         }
         lastClickTime = time;

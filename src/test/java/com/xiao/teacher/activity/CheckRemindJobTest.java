@@ -12,6 +12,7 @@ import android.widget.ToggleButton;
 import com.xiao.teacher.R;
 import com.xiao.teacher.bean.TchCheckRemindTimeMapBean;
 import com.xiao.teacher.testutil.AppTest;
+import com.xiao.teacher.util.CommonUtil;
 import com.xiao.teacher.util.SharedPreferenceUtil;
 
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** J9: the teacher turns check-in reminders on and chooses how early they come. */
@@ -42,9 +44,9 @@ public class CheckRemindJobTest extends AppTest {
         assertEquals(Arrays.asList("17:30"), times.getWed().getOff());
 
         // one switch alone does not turn reminders on
-        click(remind.findViewById(R.id.toggleButton_check_remind));
+        tap(remind.findViewById(R.id.toggleButton_check_remind));
         assertEquals("", SharedPreferenceUtil.getString(app, "isRemind", ""));
-        click(remind.findViewById(R.id.toggleButton_check_inform));
+        tap(remind.findViewById(R.id.toggleButton_check_inform));
         assertEquals("0", SharedPreferenceUtil.getString(app, "isRemind", ""));
         assertEquals("10", SharedPreferenceUtil.getString(app, "start_time", ""));
         assertEquals("10", SharedPreferenceUtil.getString(app, "end_time", ""));
@@ -61,8 +63,8 @@ public class CheckRemindJobTest extends AppTest {
     @Test
     public void decliningTheBackgroundRunTurnsRemindersOff() {
         TchCheckRemindActivity remind = start(TchCheckRemindActivity.class);
-        click(remind.findViewById(R.id.toggleButton_check_remind));
-        click(remind.findViewById(R.id.toggleButton_check_inform));
+        tap(remind.findViewById(R.id.toggleButton_check_remind));
+        tap(remind.findViewById(R.id.toggleButton_check_inform));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(((ToggleButton) remind.findViewById(R.id.toggleButton_check_inform)).isChecked());
@@ -82,7 +84,7 @@ public class CheckRemindJobTest extends AppTest {
         assertEquals("提前20分钟", text(remind, R.id.textView_remind_signOut));
 
         // the wheel opens on its middle choice; confirming it takes that one
-        click(remind.findViewById(R.id.relative_signIn));
+        tap(remind.findViewById(R.id.relative_signIn));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_height_entry).performClick();
         idle();
         assertEquals("提前10分钟", text(remind, R.id.textView_remind_signIn));
@@ -90,9 +92,27 @@ public class CheckRemindJobTest extends AppTest {
         assertEquals("20", SharedPreferenceUtil.getString(app, "end_time", ""));
 
         // turning one switch off hides the times and turns reminders off
-        click(remind.findViewById(R.id.toggleButton_check_remind));
+        tap(remind.findViewById(R.id.toggleButton_check_remind));
         assertEquals("1", SharedPreferenceUtil.getString(app, "isRemind", ""));
         assertEquals(View.GONE, remind.findViewById(R.id.linearLayout_isShow).getVisibility());
     }
 
+    /**
+     * A teacher's tap, never taken for a double tap: CommonUtil and xUtils' @Event each drop a tap
+     * that comes soon after the one before, by the wall clock.
+     */
+    private void tap(View view) {
+        try {
+            Field app = CommonUtil.class.getDeclaredField("lastClickTime");
+            app.setAccessible(true);
+            app.setLong(null, 0L);
+            Field xutils = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+            xutils.setAccessible(true);
+            xutils.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        idle();
+    }
 }
