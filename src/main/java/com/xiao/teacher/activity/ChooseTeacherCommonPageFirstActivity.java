@@ -199,8 +199,7 @@ public class ChooseTeacherCommonPageFirstActivity extends BaseActivity implement
                     Intent intent = new Intent();
                     // fromPage must be non-null, because switching on a null String throws
                     // NullPointerException. Labels must match exactly, including their trailing
-                    // spaces. A value with no matching label leaves the intent without a target
-                    // class.
+                    // spaces; each multi-select caller has its label here.
                     switch (fromPage) {
                         case "FROM_PAGE_MeetAdd "://会议的添加
                             intent.setClass(ChooseTeacherCommonPageFirstActivity.this, AddOrEditMeetActivity.class);
@@ -214,6 +213,9 @@ public class ChooseTeacherCommonPageFirstActivity extends BaseActivity implement
 
                             intent.setClass(ChooseTeacherCommonPageFirstActivity.this, AgreeTeacherLeaveActivity.class);
 
+                            break;
+                        case "TourCourseAdd ":
+                            intent.setClass(ChooseTeacherCommonPageFirstActivity.this, AddTourCourseActivity.class);
                             break;
                     }
                     intent.putExtra("chooseType", chooseType);//选择状态

@@ -5020,7 +5020,7 @@ public class HttpRequestApiImpl implements HttpRequestApi {
      */
     @Override
     public ContentValues uploadLEDNoticeImg() {
-
+        addCommon();
         return content;
     }
 
@@ -5186,6 +5186,7 @@ public class HttpRequestApiImpl implements HttpRequestApi {
      */
     @Override
     public ContentValues uploadTourCourseImg() {
+        addCommon();
         return content;
     }
 

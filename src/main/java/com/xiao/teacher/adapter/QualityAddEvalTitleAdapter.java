@@ -1,0 +1,31 @@
+package com.xiao.teacher.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.xiao.teacher.R;
+
+import java.util.List;
+
+/**
+ * 添加评价时所选的主题：一行一个 "序号.主题名"
+ */
+public class QualityAddEvalTitleAdapter extends MyBaseAdapter {
+    private List<String> mList;
+
+    public QualityAddEvalTitleAdapter(Context context, List<String> list) {
+        super(context, list);
+        this.mList = list;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = layoutInflater.inflate(R.layout.item_popupwindow_text, parent, false);
+        }
+        ((TextView) convertView.findViewById(R.id.tvName)).setText(mList.get(position));
+        return convertView;
+    }
+}
