@@ -2,7 +2,6 @@ package com.xiao.teacher;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
@@ -11,8 +10,16 @@ import com.easemob.applib.controller.HXSDKHelper;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.exceptions.EaseMobException;
 import com.google.zxing.client.android.CaptureActivity;
+import com.xiao.teacher.activity.ModuleRecordStudentActivity;
+import com.xiao.teacher.baiduapi.BaiduFaceDetectActivity;
+import com.xiao.teacher.baiduapi.FaceStudentBean;
 import com.xiao.teacher.base.BaseActivity;
 import com.xiao.teacher.base.BaseFragment;
+import com.xiao.teacher.fragment.MainFragment;
+import com.xiao.teacher.fragment.TabActivityCircleFragment;
+import com.xiao.teacher.fragment.TabContactFragment;
+import com.xiao.teacher.fragment.TabContactFragmentNew;
+import com.xiao.teacher.fragment.TabSettingFragmen;
 import com.xiao.teacher.service.InsertTeacherLitInfo;
 import com.xiao.teacher.util.LargeDataForTchContact;
 
@@ -23,23 +30,13 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * 主界面: five tabs — 0 通讯录 (teachers), 1 班级 (class contacts), 2 首页 (home, shown first),
  * 3 动态 (class circle), 4 设置. A tab's fragment loads its data each time the tab is chosen.
- * The tab fragments are named, not imported: they stand on every module screen (the home grid
- * opens them all), while the start screens need this class long before those are built.
  */
 @ContentView(R.layout.activity_main)
 public class MainActivity extends BaseActivity {
 
     public static final int TAB_HOME = 2;
     private static final int REQUEST_SCAN = 1001;
-    /** 学生档案 (named for the same reason as the tab fragments) */
-    private static final String STUDENT_RECORD = "com.xiao.teacher.activity.ModuleRecordStudentActivity";
-
-    private static final String[] TAB_FRAGMENTS = {
-            "com.xiao.teacher.fragment.TabContactFragment",
-            "com.xiao.teacher.fragment.TabContactFragmentNew",
-            "com.xiao.teacher.fragment.MainFragment",
-            "com.xiao.teacher.fragment.TabActivityCircleFragment",
-            "com.xiao.teacher.fragment.TabSettingFragmen"};
+    private static final int REQUEST_SCAN_FACE = 1002;
 
     @ViewInject(R.id.tvTabContact)
     private TextView tvTabContact;
@@ -71,10 +68,8 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mTabs = new TextView[]{tvTabContact, tvTabClass, tvTabHome, tvTabCircle, tvTabSetting};
-        mFragments = new BaseFragment[TAB_FRAGMENTS.length];
-        for (int i = 0; i < TAB_FRAGMENTS.length; i++) {
-            mFragments[i] = (BaseFragment) Fragment.instantiate(this, TAB_FRAGMENTS[i]);
-        }
+        mFragments = new BaseFragment[]{new TabContactFragment(), new TabContactFragmentNew(), new MainFragment(),
+                new TabActivityCircleFragment(), new TabSettingFragmen()};
         currentTabIndex = TAB_HOME;
         mTabs[TAB_HOME].setSelected(true);
         getSupportFragmentManager().beginTransaction()
@@ -129,16 +124,23 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SCAN && resultCode == RESULT_OK && data != null) {
-            Intent intent = new Intent().setClassName(this, STUDENT_RECORD);
+            Intent intent = new Intent(this, ModuleRecordStudentActivity.class);
             intent.putExtra("studentCode", data.getStringExtra(CaptureActivity.EXTRA_SCAN_CONTENT));
+            startActivity(intent);
+        }
+        if (requestCode == REQUEST_SCAN_FACE && resultCode == RESULT_OK && data != null) {
+            FaceStudentBean student = (FaceStudentBean) data.getSerializableExtra("studentBean");
+            Intent intent = new Intent(this, ModuleRecordStudentActivity.class);
+            intent.putExtra("studentCode", student.getStudentCode());
             startActivity(intent);
         }
     }
 
     /**
-     * 人脸识别
+     * 人脸识别: the student a face is recognised as opens the student's record
      */
     public void goScanFace() {
+        startActivityForResult(new Intent(this, BaiduFaceDetectActivity.class), REQUEST_SCAN_FACE);
     }
 
     /**

@@ -3,7 +3,9 @@ package com.xiao.teacher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +17,9 @@ import com.xiao.teacher.activity.SysSplashActivity;
 import com.xiao.teacher.testutil.AppTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 /**
  * The start (README): Robolectric is the host. The school's server is the stand-in on 127.0.0.1
@@ -29,7 +34,7 @@ public class StartExample extends AppTest {
     public void start() {
         Activity screen = start(SysSplashActivity.class);
         for (int step = 0; step < 8 && screen != null; step++) {
-            settle();
+            draw();
             show(screen);
             if (screen instanceof SysGuideActivity) {
                 click(screen, R.id.btnStart);
@@ -41,13 +46,34 @@ public class StartExample extends AppTest {
             } else if (screen instanceof MainActivity) {
                 for (int tab : new int[]{R.id.tvTabContact, R.id.tvTabCircle, R.id.tvTabSetting}) {
                     click(screen, tab);
-                    settle();
+                    draw();
                     System.out.println("  (tab " + text(screen, tab) + ")");
                     show(screen);
                 }
                 return;
             }
             screen = next(screen);
+        }
+    }
+
+    /**
+     * Lets answers arrive, runs the services the app started (as Android would), and lets a few
+     * frames pass so that lists lay out their rows.
+     */
+    private void draw() {
+        settle();
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(cls, service).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            settle();
+        }
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

@@ -814,8 +814,11 @@ public class AddOrEditRuleActivity extends BaseActivity implements TextWatcher ,
                     else if (!TextUtils.isEmpty(myChooseTypeGradeId))
                         canChoose = TextUtils.equals(myChooseTypeGradeId, studentBean.getGradeValue());
                     if (canChoose) {
-                        mListObjStu.add(new RuleObjInStudent(studentBean.getStudentId(), studentBean.getStudentName(),
-                                studentBean.getClassId(), studentBean.getClassName(), studentBean.getGradeValue()));
+                        RuleObjInStudent scanned = new RuleObjInStudent(studentBean.getStudentId(), studentBean.getStudentName(),
+                                studentBean.getClassId(), studentBean.getClassName(), studentBean.getGradeValue());
+                        // Kept so that scanning the same student again is refused by the check above.
+                        scanned.setStudentCode(studentBean.getStudentCode());
+                        mListObjStu.add(scanned);
                         lLayoutRuleObj.setVisibility(View.VISIBLE);
                         mAdapterObjStu.notifyDataSetChanged();
                         if (mListObjStu.size() > 0) {

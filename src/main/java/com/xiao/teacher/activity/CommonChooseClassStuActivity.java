@@ -113,7 +113,7 @@ public class CommonChooseClassStuActivity extends BaseActivity implements Expand
         listview.setOnGroupClickListener(this);
         listview.setOnChildClickListener(this);
         listview.setAdapter(mAdapter);
-        characterParser = CharacterParser.getInstance();
+        characterParser = new CharacterParser();
         personComparator = new CommonChooseStuComparator();
         sidebar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override

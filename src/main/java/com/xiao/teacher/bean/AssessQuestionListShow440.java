@@ -26,9 +26,6 @@ public class AssessQuestionListShow440 implements Serializable {
         this.firstName = firstName;
     }
 
-    public String getFirstId() {
-        return firstId;
-    }
 
     public void setFirstId(String firstId) {
         this.firstId = firstId;
@@ -42,9 +39,6 @@ public class AssessQuestionListShow440 implements Serializable {
         this.secondName = secondName;
     }
 
-    public String getSecondId() {
-        return secondId;
-    }
 
     public void setSecondId(String secondId) {
         this.secondId = secondId;

@@ -23,10 +23,6 @@ public class CustomAssessQuestionUpdate implements Serializable {
         this.name = name;
     }
 
-    public String getQsCount() {
-        return qsCount;
-    }
-
     public void setQsCount(String qsCount) {
         this.qsCount = qsCount;
     }
@@ -176,10 +172,6 @@ public class CustomAssessQuestionUpdate implements Serializable {
 
         public void setHaveUrl(boolean haveUrl) {
             this.haveUrl = haveUrl;
-        }
-
-        public String getGroupName() {
-            return groupName;
         }
 
         public void setGroupName(String groupName) {

@@ -52,7 +52,7 @@ public class BreachJobTest extends AppTest {
     public void openBreachList() throws Exception {
         data("rule");
         saveTeacher();
-        list = start(ModuleBreachListActivity.class); // TODO startModule("rule")
+        list = (ModuleBreachListActivity) startModule("rule");
         // types, then classes, then the list once more
         waitForRequest("/API/teacher/getClassListV600.do");
         waitForRequest(LIST, 2);
@@ -82,6 +82,10 @@ public class BreachJobTest extends AppTest {
         assertTrue(asked.get("imgUrl").length() > 0);
         assertTrue(face.isFinishing());
         returnResult(add, face);
+        assertEquals(1, ((GridView) add.findViewById(R.id.gvObj)).getAdapter().getCount());
+        // the same face again is refused
+        returnResult(add, face);
+        assertEquals("该学生已重新选择，请重新扫描", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((GridView) add.findViewById(R.id.gvObj)).getAdapter().getCount());
 
         // a type of the categories that fit the student's class

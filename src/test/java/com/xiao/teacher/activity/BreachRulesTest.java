@@ -94,6 +94,22 @@ public class BreachRulesTest extends AppTest {
         assertEquals("班级扣1分", text(tree.getExpandableListAdapter().getChildView(0, 0, false, null, null), R.id.tvClassMark));
     }
 
+    /** A face recognised from the home screen opens that student's record. */
+    @Test
+    public void faceFromTheHomeScreenOpensTheStudentsRecord() throws Exception {
+        data("home");
+        com.xiao.teacher.MainActivity main = start(com.xiao.teacher.MainActivity.class);
+        main.goScanFace();
+        Intent scan = nextStarted(main);
+        assertEquals(com.xiao.teacher.baiduapi.BaiduFaceDetectActivity.class.getName(), scan.getComponent().getClassName());
+        com.xiao.teacher.baiduapi.FaceStudentBean student = com.xiao.teacher.util.GsonTools.gson2Bean(
+                "{\"studentId\":\"301\",\"studentCode\":\"S301\"}", com.xiao.teacher.baiduapi.FaceStudentBean.class);
+        shadowOf(main).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("studentBean", student));
+        Intent record = nextStarted(main);
+        assertEquals(ModuleRecordStudentActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals("S301", record.getStringExtra("studentCode"));
+    }
+
     /** A teacher's own type needs a name and a mark of at most 100; its mark may float from 0 up to it. */
     @Test
     public void ownTypeNeedsANameAndAMarkUpTo100() {

@@ -3,6 +3,7 @@ package com.xiao.teacher.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** J9: the teacher turns check-in reminders on and chooses how early they come. */
+/** J9: the teacher turns check-in reminders on (from the check-in screen) and chooses how early they come. */
 public class CheckRemindJobTest extends AppTest {
 
     @Before
@@ -34,7 +35,12 @@ public class CheckRemindJobTest extends AppTest {
 
     @Test
     public void teacherTurnsRemindersOnAndTheServersTimesAreKept() {
-        TchCheckRemindActivity remind = start(TchCheckRemindActivity.class);
+        // from the check-in screen's "more" sheet
+        data("tchcheck");
+        ModuleTeacherCheckActivity check = (ModuleTeacherCheckActivity) startModule("tchcheck");
+        tap(check.findViewById(R.id.imageView_select));
+        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.textView_pop_remind));
+        TchCheckRemindActivity remind = startNext();
         waitForRequest("/API/teacher/appCheck/checkRemindV460.do", 1);
         assertEquals("考勤提醒", text(remind, R.id.tvTitle));
         assertEquals(View.GONE, remind.findViewById(R.id.linearLayout_isShow).getVisibility());

@@ -39,7 +39,7 @@ public class MoralEduJobTest extends AppTest {
     public void openMoralEducation() throws Exception {
         data("morality");
         saveTeacher();
-        home = start(ModuleMoralEduMainActivity.class); // TODO startModule("morality_tree_t")
+        home = (ModuleMoralEduMainActivity) startModule("morality_tree_t");
         // the classes, then the home of the first class, then its new tasks
         assertEquals("11", waitForRequest("/API/teacher/morality/tchMoralityHelloV460.do").get("classId"));
         waitForRequest("/API/teacher/tchMoralityAssessRedPointsV460.do");

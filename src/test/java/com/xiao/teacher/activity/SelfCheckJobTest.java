@@ -34,7 +34,7 @@ public class SelfCheckJobTest extends AppTest {
     public void openSelfCheck() throws Exception {
         data("selfcheck");
         saveTeacher();
-        module = start(ModuleSelfCheckActivity.class); // TODO startModule("selfcheck_t")
+        module = (ModuleSelfCheckActivity) startModule("selfcheck_t");
         waitForRequest(RECORDS);
     }
 

@@ -220,7 +220,7 @@ public class CalendarPickerView extends ListView {
         }
         Calendar first = selectedDays.get(0);
         Calendar last = selectedDays.get(1);
-        if (first.equals(last)) {
+        if (first.equals(last) || day.before(first) || day.after(last)) {
             return RangeState.NONE;
         }
         if (day.equals(first)) {

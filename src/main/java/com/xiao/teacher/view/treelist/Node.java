@@ -73,9 +73,4 @@ public class Node implements Serializable {
     public int getLevel() {
         return parent == null ? 0 : parent.getLevel() + 1;
     }
-
-    /** whether every node above is expanded, so that this one shows */
-    public boolean isShown() {
-        return parent == null || (parent.isExpand() && parent.isShown());
-    }
 }

@@ -1,0 +1,160 @@
+package com.xiao.teacher.view.datetimepick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.xiao.teacher.R;
+import com.xiao.teacher.activity.AddOrEditMeetActivity;
+import com.xiao.teacher.testutil.AppTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The date and time wheels of a meeting (J27): the days offered run from today on, the month and
+ * day wheels follow the year and month turned to, the time reads "yyyy.MM.dd HH:mm-HH:mm", and a
+ * meeting that ends before it starts is refused.
+ */
+public class TimePickerViewTest extends AppTest {
+
+    private AddOrEditMeetActivity meet;
+    private Dialog picker;
+    private List<WheelView> wheels;
+
+    @Before
+    public void openTheMeetingTime() throws Exception {
+        saveTeacher();
+        meet = start(AddOrEditMeetActivity.class);
+        click(meet, R.id.llMeetTime);
+        picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        wheels = new ArrayList<>();
+        ViewGroup box = picker.findViewById(R.id.timepicker);
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (box.getChildAt(i) instanceof WheelView) {
+                wheels.add((WheelView) box.getChildAt(i));
+            }
+        }
+        assertEquals(7, wheels.size());
+    }
+
+    @Test
+    public void theWheelsOfferDaysFromTodayAndFollowTheMonth() {
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.YEAR), first(0));
+        assertEquals(today.get(Calendar.MONTH) + 1, first(1));
+        assertEquals(today.get(Calendar.DAY_OF_MONTH), first(2));
+        assertEquals(today.getActualMaximum(Calendar.DAY_OF_MONTH), last(2));
+        assertEquals(24, count(3));
+        assertEquals(60, count(4));
+
+        // next year, February: the whole year, and February's own days
+        int next = today.get(Calendar.YEAR) + 1;
+        turnTo(0, next);
+        assertEquals(1, first(1));
+        assertEquals(12, count(1));
+        turnTo(1, 2);
+        assertEquals(1, first(2));
+        assertEquals(new GregorianCalendar().isLeapYear(next) ? 29 : 28, count(2));
+        // a year later the day wheel still matches February of that year
+        turnTo(0, next + 1);
+        assertEquals(2, value(1));
+        assertEquals(new GregorianCalendar().isLeapYear(next + 1) ? 29 : 28, count(2));
+    }
+
+    @Test
+    public void theMeetingTimeIsShownAsDayStartAndEnd() {
+        int next = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        turnTo(0, next);
+        turnTo(1, 3);
+        turnTo(2, 9);
+        turnTo(3, 8);
+        turnTo(4, 30);
+        turnTo(5, 9);
+        turnTo(6, 5);
+        click(picker.findViewById(R.id.tv_finish));
+        assertFalse(picker.isShowing());
+        assertEquals(String.format(Locale.US, "%d.03.09 08:30-09:05", next), text(meet, R.id.tvMeetTime));
+    }
+
+    @Test
+    public void aMeetingThatEndsBeforeItStartsIsRefused() {
+        turnTo(3, 10);
+        turnTo(4, 0);
+        turnTo(5, 9);
+        turnTo(6, 59);
+        click(picker.findViewById(R.id.tv_finish));
+        assertEquals("结束时间必须大约开始时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(picker.isShowing());
+        assertEquals("", text(meet, R.id.tvMeetTime));
+        // ending when it starts is no meeting either
+        turnTo(5, 10);
+        turnTo(6, 0);
+        click(picker.findViewById(R.id.tv_finish));
+        assertTrue(picker.isShowing());
+        turnTo(6, 1);
+        click(picker.findViewById(R.id.tv_finish));
+        assertFalse(picker.isShowing());
+        assertTrue(text(meet, R.id.tvMeetTime).endsWith(" 10:00-10:01"));
+    }
+
+    private int value(int wheel) {
+        WheelView w = wheels.get(wheel);
+        return (Integer) w.getAdapter().getItem(w.getCurrentItem());
+    }
+
+    private int first(int wheel) {
+        return (Integer) wheels.get(wheel).getAdapter().getItem(0);
+    }
+
+    private int last(int wheel) {
+        WheelAdapter adapter = wheels.get(wheel).getAdapter();
+        return (Integer) adapter.getItem(adapter.getItemsCount() - 1);
+    }
+
+    private int count(int wheel) {
+        return wheels.get(wheel).getAdapter().getItemsCount();
+    }
+
+    /**
+     * Turns a wheel as a finger does: down, a slow drag by as many rows as it takes, up, and the
+     * wheel left to come to rest.
+     */
+    @SuppressWarnings("unchecked")
+    private void turnTo(int wheel, int target) {
+        WheelView w = wheels.get(wheel);
+        int steps = w.getAdapter().indexOf(target) - w.getCurrentItem();
+        w.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        float row = w.getMeasuredHeight() / 7f;
+        float from = 3.5f * row;
+        float to = from - steps * row;
+        long down = SystemClock.uptimeMillis();
+        w.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, from, 0));
+        w.onTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, 10, to, 0));
+        w.onTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, 10, to, 0));
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            w.computeScroll();
+        }
+        assertEquals(target, value(wheel));
+    }
+}
