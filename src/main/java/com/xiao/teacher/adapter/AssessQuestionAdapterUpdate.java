@@ -4,11 +4,9 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,10 +23,8 @@ import java.util.List;
 /**
  * 素质评价答题（早期版本）：按组分，组下每题可选选项（选项题）、评星、写评语、加一张照片；每个操作都交给宿主处理
  */
-public class AssessQuestionAdapterUpdate extends BaseExpandableListAdapter {
+public class AssessQuestionAdapterUpdate extends AssessQuestionListAdapterUpdate {
     private Context context;
-    private LayoutInflater inflater;
-    private List<CustomAssessQuestionUpdate> list;
     private OnClickOptionsListener optionsListener;
     private OnEditRemarkListener remarkListener;
     private OnChoosePicListener choosePicListener;
@@ -39,9 +35,8 @@ public class AssessQuestionAdapterUpdate extends BaseExpandableListAdapter {
                                        OnClickOptionsListener optionsListener, OnEditRemarkListener remarkListener,
                                        OnChoosePicListener choosePicListener, OnDeletePicListener deletePicListener,
                                        OnStarChangedListener starListener) {
+        super(context, list);
         this.context = context;
-        inflater = LayoutInflater.from(context);
-        this.list = list;
         this.optionsListener = optionsListener;
         this.remarkListener = remarkListener;
         this.choosePicListener = choosePicListener;
@@ -50,63 +45,15 @@ public class AssessQuestionAdapterUpdate extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getGroupCount() {
-        return list.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return list.get(groupPosition).getChildList().size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return list.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition).getChildList().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_assess_question_group, parent, false);
-        }
-        CustomAssessQuestionUpdate group = list.get(groupPosition);
-        TextView tvFirstName = (TextView) convertView.findViewById(R.id.tvFirstName);
-        tvFirstName.setText(group.getTopTitle());
-        tvFirstName.setVisibility(TextUtils.isEmpty(group.getTopTitle()) ? View.GONE : View.VISIBLE);
-        ((TextView) convertView.findViewById(R.id.tvSecondName)).setText(group.getName());
-        return convertView;
     }
 
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // a fresh row every time, so the remark watcher always reports this question
         View view = inflater.inflate(R.layout.item_assess_question_440, parent, false);
-        final CustomAssessQuestionUpdate.CustomAssessQuestionUpdateChild child = list.get(groupPosition).getChildList().get(childPosition);
+        final CustomAssessQuestionUpdate.CustomAssessQuestionUpdateChild child = (CustomAssessQuestionUpdate.CustomAssessQuestionUpdateChild) getChild(groupPosition, childPosition);
         ((TextView) view.findViewById(R.id.tvName)).setText(child.getIndex() + "." + child.getName());
         TextView tvDescription = (TextView) view.findViewById(R.id.tvDescription);
         tvDescription.setText(child.getDescription());

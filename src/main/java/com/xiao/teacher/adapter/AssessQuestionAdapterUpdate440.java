@@ -4,11 +4,9 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,68 +25,29 @@ import java.util.List;
  * 素质评价答题：按一二级标题分组，组下每题可选选项、评星（星级标准）或打分（分数标准）、写评语、加一张照片；
  * 每个操作都交给宿主处理
  */
-public class AssessQuestionAdapterUpdate440 extends BaseExpandableListAdapter {
+public class AssessQuestionAdapterUpdate440 extends AssessQuestionListAdapterUpdate440 {
     private Context context;
-    private LayoutInflater inflater;
-    private List<AssessQuestionListShow440> list;
     private OnClickOptionsListener440 optionsListener;
     private OnEditRemarkListener440 remarkListener;
     private OnChoosePicListener440 choosePicListener;
     private OnDeletePicListener440 deletePicListener;
     private OnStarChangedListener440 starListener;
     private OnEditScoreListener440 scoreListener;
-    private boolean isStarType;
 
     public AssessQuestionAdapterUpdate440(Context context, List<AssessQuestionListShow440> list,
                                           OnClickOptionsListener440 optionsListener, OnEditRemarkListener440 remarkListener,
                                           OnChoosePicListener440 choosePicListener, OnDeletePicListener440 deletePicListener,
                                           OnStarChangedListener440 starListener, OnEditScoreListener440 scoreListener,
                                           boolean isStarType) {
+        super(context, list);
         this.context = context;
-        inflater = LayoutInflater.from(context);
-        this.list = list;
         this.optionsListener = optionsListener;
         this.remarkListener = remarkListener;
         this.choosePicListener = choosePicListener;
         this.deletePicListener = deletePicListener;
         this.starListener = starListener;
         this.scoreListener = scoreListener;
-        this.isStarType = isStarType;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return list.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return list.get(groupPosition).getChildList().size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return list.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition).getChildList().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+        setStarType(isStarType);
     }
 
     @Override
@@ -97,25 +56,10 @@ public class AssessQuestionAdapterUpdate440 extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_assess_question_group, parent, false);
-        }
-        AssessQuestionListShow440 group = list.get(groupPosition);
-        TextView tvFirstName = (TextView) convertView.findViewById(R.id.tvFirstName);
-        TextView tvSecondName = (TextView) convertView.findViewById(R.id.tvSecondName);
-        tvFirstName.setText(group.getFirstName());
-        tvFirstName.setVisibility(TextUtils.isEmpty(group.getFirstName()) ? View.GONE : View.VISIBLE);
-        tvSecondName.setText(group.getSecondName());
-        tvSecondName.setVisibility(TextUtils.isEmpty(group.getSecondName()) ? View.GONE : View.VISIBLE);
-        return convertView;
-    }
-
-    @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // a fresh row every time, so the text watchers always report this question
         View view = inflater.inflate(R.layout.item_assess_question_440, parent, false);
-        final AssessQuestionListShowChild440 child = list.get(groupPosition).getChildList().get(childPosition);
+        final AssessQuestionListShowChild440 child = (AssessQuestionListShowChild440) getChild(groupPosition, childPosition);
         String index = TextUtils.isEmpty(child.getIndex()) ? "" : child.getIndex() + ".";
         ((TextView) view.findViewById(R.id.tvName)).setText(index + child.getName());
         TextView tvDescription = (TextView) view.findViewById(R.id.tvDescription);

@@ -19,10 +19,10 @@ import java.util.List;
  * 素质评价结果（早期版本，只读）：按组分，组下每题显示所选、星级、评语和照片
  */
 public class AssessQuestionListAdapterUpdate extends BaseExpandableListAdapter {
-    private LayoutInflater inflater;
-    private List<CustomAssessQuestionUpdate> list;
+    protected LayoutInflater inflater;
+    private List<? extends CustomAssessQuestionUpdate> list;
 
-    public AssessQuestionListAdapterUpdate(Context context, List<CustomAssessQuestionUpdate> list) {
+    public AssessQuestionListAdapterUpdate(Context context, List<? extends CustomAssessQuestionUpdate> list) {
         inflater = LayoutInflater.from(context);
         this.list = list;
     }

@@ -21,9 +21,9 @@ import java.util.List;
  * 素质评价结果（只读）：按一二级标题分组，组下每题显示所选选项、星级或得分、评语和照片
  */
 public class AssessQuestionListAdapterUpdate440 extends BaseExpandableListAdapter {
-    private LayoutInflater inflater;
+    protected LayoutInflater inflater;
     private List<AssessQuestionListShow440> list;
-    private boolean isStarType;
+    protected boolean isStarType;
 
     public AssessQuestionListAdapterUpdate440(Context context, List<AssessQuestionListShow440> list) {
         inflater = LayoutInflater.from(context);

@@ -1,11 +1,6 @@
 package com.xiao.teacher.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.TextView;
 
 import com.xiao.teacher.R;
 import com.xiao.teacher.bean.DormitoryCheckCallStudent;
@@ -13,111 +8,35 @@ import com.xiao.teacher.bean.DormitoryCheckDetail;
 
 import java.util.List;
 
-import org.xutils.view.annotation.ViewInject;
-import org.xutils.x;
-
 /**
  * 宿舍考勤详情：每个寝室一组（人数），组下是学生及其考勤状态，flag "1" 异常标红。
  */
-public class DormitoryCheckDetailAdapter extends BaseExpandableListAdapter {
+public class DormitoryCheckDetailAdapter extends MainClassAttendanceAdapter {
     private Context context;
-    private LayoutInflater inflater;
-    private List<DormitoryCheckDetail.DormitoryDetailGroup> list;
 
     public DormitoryCheckDetailAdapter(Context context, List<DormitoryCheckDetail.DormitoryDetailGroup> list) {
+        super(context, list);
         this.context = context;
-        this.inflater = LayoutInflater.from(context);
-        this.list = list;
     }
 
     @Override
-    public int getGroupCount() {
-        return list.size();
+    protected List<?> getChildList(Object group) {
+        return ((DormitoryCheckDetail.DormitoryDetailGroup) group).getList();
     }
 
     @Override
-    public int getChildrenCount(int groupPosition) {
-        List<DormitoryCheckCallStudent> children = list.get(groupPosition).getList();
-        return children == null ? 0 : children.size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return list.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition).getList().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return true;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        Holder holder;
-        if (convertView == null) {
-            holder = new Holder();
-            convertView = inflater.inflate(R.layout.item_attendance_group, parent, false);
-            x.view().inject(holder, convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (Holder) convertView.getTag();
-        }
-        DormitoryCheckDetail.DormitoryDetailGroup item = list.get(groupPosition);
+    protected void setGroup(Holder holder, Object group) {
+        DormitoryCheckDetail.DormitoryDetailGroup item = (DormitoryCheckDetail.DormitoryDetailGroup) group;
         holder.name.setText(item.getDormitoryName());
         holder.info.setText(item.getList() == null ? "" : item.getList().size() + "人");
-        return convertView;
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        ChildHolder holder;
-        if (convertView == null) {
-            holder = new ChildHolder();
-            convertView = inflater.inflate(R.layout.item_attendance_child, parent, false);
-            x.view().inject(holder, convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ChildHolder) convertView.getTag();
-        }
-        DormitoryCheckCallStudent item = list.get(groupPosition).getList().get(childPosition);
+    protected void setChild(ChildHolder holder, Object child) {
+        DormitoryCheckCallStudent item = (DormitoryCheckCallStudent) child;
         holder.name.setText(item.getStudentName());
         holder.state.setText(item.getStatusValue());
         holder.state.setTextColor(context.getResources().getColor(
                 "1".equals(item.getFlag()) ? R.color.color_red_two : R.color.color_grade_one));
-        return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
-    }
-
-    private static class Holder {
-        @ViewInject(R.id.item_tvGroupName)
-        TextView name;
-        @ViewInject(R.id.item_tvGroupInfo)
-        TextView info;
-    }
-
-    private static class ChildHolder {
-        @ViewInject(R.id.item_tvName)
-        TextView name;
-        @ViewInject(R.id.item_tvState)
-        TextView state;
     }
 }

@@ -20,9 +20,10 @@ import org.xutils.x;
  */
 public class DutyRecordAdapter extends BaseExpandableListAdapter {
     private LayoutInflater inflater;
-    private List<DutyRecordBean> list;
+    private List<?> list;
 
-    public DutyRecordAdapter(Context context, List<DutyRecordBean> list) {
+    /** list: the ranges (DutyRecordBean); DutyRecordMonthAdapter hands its days */
+    public DutyRecordAdapter(Context context, List<?> list) {
         this.inflater = LayoutInflater.from(context);
         this.list = list;
     }
@@ -34,7 +35,7 @@ public class DutyRecordAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        List<DutyRecordBean.DutyRecordChildBean> children = list.get(groupPosition).dutyCheckList;
+        List<?> children = getChildList(list.get(groupPosition));
         return children == null ? 0 : children.size();
     }
 
@@ -45,7 +46,7 @@ public class DutyRecordAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition).dutyCheckList.get(childPosition);
+        return getChildList(list.get(groupPosition)).get(childPosition);
     }
 
     @Override
@@ -74,7 +75,7 @@ public class DutyRecordAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.item_group_duty_rang, parent, false);
         }
         TextView tvName = (TextView) convertView.findViewById(R.id.item_group_tvName);
-        tvName.setText(list.get(groupPosition).dutyRangeName);
+        tvName.setText(getGroupName(list.get(groupPosition)));
         return convertView;
     }
 
@@ -89,14 +90,26 @@ public class DutyRecordAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildHolder) convertView.getTag();
         }
-        DutyRecordBean.DutyRecordChildBean item = list.get(groupPosition).dutyCheckList.get(childPosition);
-        holder.tvItem.setText(item.dutyItemName);
-        holder.tvName.setText(item.checkUserName);
-        holder.tvTime.setText(item.checkTime);
+        setChild(holder, getChild(groupPosition, childPosition));
         return convertView;
     }
 
-    private static class ChildHolder {
+    protected List<?> getChildList(Object group) {
+        return ((DutyRecordBean) group).dutyCheckList;
+    }
+
+    protected String getGroupName(Object group) {
+        return ((DutyRecordBean) group).dutyRangeName;
+    }
+
+    protected void setChild(ChildHolder holder, Object child) {
+        DutyRecordBean.DutyRecordChildBean item = (DutyRecordBean.DutyRecordChildBean) child;
+        holder.tvItem.setText(item.dutyItemName);
+        holder.tvName.setText(item.checkUserName);
+        holder.tvTime.setText(item.checkTime);
+    }
+
+    protected static class ChildHolder {
         @ViewInject(R.id.item_tvTitle)
         TextView tvItem;
         @ViewInject(R.id.item_tvName)

@@ -1,107 +1,35 @@
 package com.xiao.teacher.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.TextView;
 
-import com.xiao.teacher.R;
 import com.xiao.teacher.bean.DutyRecordBean;
 
 import java.util.List;
 
-import org.xutils.view.annotation.ViewInject;
-import org.xutils.x;
-
 /**
  * 值班月报: the days as groups, their checks (item with department, checker, time) as children.
  */
-public class DutyRecordMonthAdapter extends BaseExpandableListAdapter {
-    private LayoutInflater inflater;
-    private List<DutyRecordBean.DutyRecordMonthBean> list;
+public class DutyRecordMonthAdapter extends DutyRecordAdapter {
 
     public DutyRecordMonthAdapter(Context context, List<DutyRecordBean.DutyRecordMonthBean> list) {
-        this.inflater = LayoutInflater.from(context);
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getGroupCount() {
-        return list.size();
+    protected List<?> getChildList(Object group) {
+        return ((DutyRecordBean.DutyRecordMonthBean) group).dutyCheckList;
     }
 
     @Override
-    public int getChildrenCount(int groupPosition) {
-        List<DutyRecordBean.DutyRecordMonthChildBean> children = list.get(groupPosition).dutyCheckList;
-        return children == null ? 0 : children.size();
+    protected String getGroupName(Object group) {
+        return ((DutyRecordBean.DutyRecordMonthBean) group).date;
     }
 
     @Override
-    public Object getGroup(int groupPosition) {
-        return list.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition).dutyCheckList.get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return true;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_group_duty_rang, parent, false);
-        }
-        TextView tvName = (TextView) convertView.findViewById(R.id.item_group_tvName);
-        tvName.setText(list.get(groupPosition).date);
-        return convertView;
-    }
-
-    @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        ChildHolder holder;
-        if (convertView == null) {
-            holder = new ChildHolder();
-            convertView = inflater.inflate(R.layout.item_child_duty_record, parent, false);
-            x.view().inject(holder, convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ChildHolder) convertView.getTag();
-        }
-        DutyRecordBean.DutyRecordMonthChildBean item = list.get(groupPosition).dutyCheckList.get(childPosition);
+    protected void setChild(ChildHolder holder, Object child) {
+        DutyRecordBean.DutyRecordMonthChildBean item = (DutyRecordBean.DutyRecordMonthChildBean) child;
         holder.tvItem.setText(item.dutyItemName + "（" + item.departmentName + "）");
         holder.tvName.setText(item.checkUserName);
         holder.tvTime.setText(item.checkTime);
-        return convertView;
-    }
-
-    private static class ChildHolder {
-        @ViewInject(R.id.item_tvTitle)
-        TextView tvItem;
-        @ViewInject(R.id.item_tvName)
-        TextView tvName;
-        @ViewInject(R.id.item_tvTime)
-        TextView tvTime;
     }
 }

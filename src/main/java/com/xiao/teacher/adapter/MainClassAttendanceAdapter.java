@@ -21,9 +21,10 @@ import org.xutils.x;
  */
 public class MainClassAttendanceAdapter extends BaseExpandableListAdapter {
     private LayoutInflater inflater;
-    private List<ClassAttendance> list;
+    private List<?> list;
 
-    public MainClassAttendanceAdapter(Context context, List<ClassAttendance> list) {
+    /** list: the days (ClassAttendance); the adapters built on this one hand their own groups */
+    public MainClassAttendanceAdapter(Context context, List<?> list) {
         this.inflater = LayoutInflater.from(context);
         this.list = list;
     }
@@ -35,7 +36,7 @@ public class MainClassAttendanceAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        List<ClassAttendanceChild> children = list.get(groupPosition).getCheckList();
+        List<?> children = getChildList(list.get(groupPosition));
         return children == null ? 0 : children.size();
     }
 
@@ -46,7 +47,7 @@ public class MainClassAttendanceAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition).getCheckList().get(childPosition);
+        return getChildList(list.get(groupPosition)).get(childPosition);
     }
 
     @Override
@@ -75,9 +76,7 @@ public class MainClassAttendanceAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        ClassAttendance item = list.get(groupPosition);
-        holder.name.setText(item.getCheckDate());
-        holder.info.setText(item.getWeekDay());
+        setGroup(holder, list.get(groupPosition));
         return convertView;
     }
 
@@ -92,9 +91,7 @@ public class MainClassAttendanceAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildHolder) convertView.getTag();
         }
-        ClassAttendanceChild item = list.get(groupPosition).getCheckList().get(childPosition);
-        holder.name.setText(item.getCheckTypeName());
-        holder.state.setText(item.getAbnormalNo() + "/" + item.getAllStudentNo());
+        setChild(holder, getChild(groupPosition, childPosition));
         return convertView;
     }
 
@@ -103,14 +100,30 @@ public class MainClassAttendanceAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
-    private static class Holder {
+    protected List<?> getChildList(Object group) {
+        return ((ClassAttendance) group).getCheckList();
+    }
+
+    protected void setGroup(Holder holder, Object group) {
+        ClassAttendance item = (ClassAttendance) group;
+        holder.name.setText(item.getCheckDate());
+        holder.info.setText(item.getWeekDay());
+    }
+
+    protected void setChild(ChildHolder holder, Object child) {
+        ClassAttendanceChild item = (ClassAttendanceChild) child;
+        holder.name.setText(item.getCheckTypeName());
+        holder.state.setText(item.getAbnormalNo() + "/" + item.getAllStudentNo());
+    }
+
+    protected static class Holder {
         @ViewInject(R.id.item_tvGroupName)
         TextView name;
         @ViewInject(R.id.item_tvGroupInfo)
         TextView info;
     }
 
-    private static class ChildHolder {
+    protected static class ChildHolder {
         @ViewInject(R.id.item_tvName)
         TextView name;
         @ViewInject(R.id.item_tvState)

@@ -1,118 +1,36 @@
 package com.xiao.teacher.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.TextView;
 
-import com.xiao.teacher.R;
 import com.xiao.teacher.bean.BedroomManageBean;
 
 import java.util.List;
 
-import org.xutils.view.annotation.ViewInject;
-import org.xutils.x;
-
 /**
  * 寝室管理：每个寝室一组（寝室名、宿管及电话），组下是床位、学生和性别。
  */
-public class ModuleBedroomManageAdapter extends BaseExpandableListAdapter {
-    private LayoutInflater inflater;
-    private List<BedroomManageBean> list;
+public class ModuleBedroomManageAdapter extends MainClassAttendanceAdapter {
 
     public ModuleBedroomManageAdapter(Context context, List<BedroomManageBean> list) {
-        this.inflater = LayoutInflater.from(context);
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getGroupCount() {
-        return list.size();
+    protected List<?> getChildList(Object group) {
+        return ((BedroomManageBean) group).bedList;
     }
 
     @Override
-    public int getChildrenCount(int groupPosition) {
-        List<BedroomManageBean.BedroomChildBean> children = list.get(groupPosition).bedList;
-        return children == null ? 0 : children.size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return list.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition).bedList.get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return true;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        Holder holder;
-        if (convertView == null) {
-            holder = new Holder();
-            convertView = inflater.inflate(R.layout.item_attendance_group, parent, false);
-            x.view().inject(holder, convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (Holder) convertView.getTag();
-        }
-        BedroomManageBean item = list.get(groupPosition);
+    protected void setGroup(Holder holder, Object group) {
+        BedroomManageBean item = (BedroomManageBean) group;
         holder.name.setText(item.dormitoryAllName);
         holder.info.setText(item.dormitoryManagerName + " " + item.dormitoryTel);
-        return convertView;
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        ChildHolder holder;
-        if (convertView == null) {
-            holder = new ChildHolder();
-            convertView = inflater.inflate(R.layout.item_attendance_child, parent, false);
-            x.view().inject(holder, convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ChildHolder) convertView.getTag();
-        }
-        BedroomManageBean.BedroomChildBean item = list.get(groupPosition).bedList.get(childPosition);
+    protected void setChild(ChildHolder holder, Object child) {
+        BedroomManageBean.BedroomChildBean item = (BedroomManageBean.BedroomChildBean) child;
         holder.name.setText(item.bedIndex + "  " + item.studentName);
         holder.state.setText(item.studentSex);
-        return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
-    }
-
-    private static class Holder {
-        @ViewInject(R.id.item_tvGroupName)
-        TextView name;
-        @ViewInject(R.id.item_tvGroupInfo)
-        TextView info;
-    }
-
-    private static class ChildHolder {
-        @ViewInject(R.id.item_tvName)
-        TextView name;
-        @ViewInject(R.id.item_tvState)
-        TextView state;
     }
 }

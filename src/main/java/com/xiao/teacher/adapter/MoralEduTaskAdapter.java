@@ -1,10 +1,7 @@
 package com.xiao.teacher.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.xiao.teacher.R;
@@ -17,70 +14,25 @@ import java.util.List;
 /**
  * 我的任务：按月分组，组下为每次考评（名称、发布和截止时间、状态：0 未批阅，1 已批阅，4 已截止，其他可查看排名）
  */
-public class MoralEduTaskAdapter extends BaseExpandableListAdapter {
-    private LayoutInflater inflater;
-    private List<MoralEduTaskBean> list;
+public class MoralEduTaskAdapter extends SelfCheckRecordFragmentListAdapter {
 
     public MoralEduTaskAdapter(Context context, List<MoralEduTaskBean> list) {
-        inflater = LayoutInflater.from(context);
-        this.list = list;
+        super(context, list, R.layout.item_moraledu_task);
     }
 
     @Override
-    public int getGroupCount() {
-        return list.size();
+    protected List<?> getChildList(Object group) {
+        return ((MoralEduTaskBean) group).getList();
     }
 
     @Override
-    public int getChildrenCount(int groupPosition) {
-        return list.get(groupPosition).getList() == null ? 0 : list.get(groupPosition).getList().size();
+    protected void setMonth(TextView tvMonth, Object group) {
+        CommonUtil.setTvContent(tvMonth, ((MoralEduTaskBean) group).getMonthName());
     }
 
     @Override
-    public Object getGroup(int groupPosition) {
-        return list.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition).getList().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_self_check_month, parent, false);
-        }
-        CommonUtil.setTvContent((TextView) convertView.findViewById(R.id.tvMonth), list.get(groupPosition).getMonthName());
-        return convertView;
-    }
-
-    @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_moraledu_task, parent, false);
-        }
-        MoralEduTaskList item = list.get(groupPosition).getList().get(childPosition);
+    protected void setChild(View convertView, Object child) {
+        MoralEduTaskList item = (MoralEduTaskList) child;
         CommonUtil.setTvContent((TextView) convertView.findViewById(R.id.tvName), item.getAssessName());
         CommonUtil.setTvContent((TextView) convertView.findViewById(R.id.tvTime), item.getCreateDate());
         CommonUtil.setTvContent((TextView) convertView.findViewById(R.id.tvEndTime), item.getEndTime());
@@ -95,6 +47,5 @@ public class MoralEduTaskAdapter extends BaseExpandableListAdapter {
         } else {
             status.setText(R.string.moral_task_rank);
         }
-        return convertView;
     }
 }

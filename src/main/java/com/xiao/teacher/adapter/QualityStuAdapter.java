@@ -1,10 +1,7 @@
 package com.xiao.teacher.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.xiao.teacher.R;
@@ -17,74 +14,28 @@ import java.util.List;
 /**
  * 一名学生的素质评价记录：按月分组，组下为每次评价（评价的内容、时间）
  */
-public class QualityStuAdapter extends BaseExpandableListAdapter {
-    private LayoutInflater inflater;
-    private List<QualityStuBean> list;
+public class QualityStuAdapter extends SelfCheckRecordFragmentListAdapter {
 
     public QualityStuAdapter(Context context, List<QualityStuBean> list) {
-        inflater = LayoutInflater.from(context);
-        this.list = list;
+        super(context, list, R.layout.item_module_quality);
     }
 
     @Override
-    public int getGroupCount() {
-        return list.size();
+    protected List<?> getChildList(Object group) {
+        return ((QualityStuBean) group).getList();
     }
 
     @Override
-    public int getChildrenCount(int groupPosition) {
-        return list.get(groupPosition).getList() == null ? 0 : list.get(groupPosition).getList().size();
+    protected void setMonth(TextView tvMonth, Object group) {
+        CommonUtil.setTvContent(tvMonth, ((QualityStuBean) group).getMonthName());
     }
 
     @Override
-    public Object getGroup(int groupPosition) {
-        return list.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition).getList().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_self_check_month, parent, false);
-        }
-        CommonUtil.setTvContent((TextView) convertView.findViewById(R.id.tvMonth), list.get(groupPosition).getMonthName());
-        return convertView;
-    }
-
-    @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_module_quality, parent, false);
-        }
-        QualityStuSubjectListBean item = list.get(groupPosition).getList().get(childPosition);
+    protected void setChild(View convertView, Object child) {
+        QualityStuSubjectListBean item = (QualityStuSubjectListBean) child;
         CommonUtil.setTvContent((TextView) convertView.findViewById(R.id.tvName), item.getTrunks());
         CommonUtil.setTvContent((TextView) convertView.findViewById(R.id.tvTime), item.getCreateDate());
         convertView.findViewById(R.id.tvStudents).setVisibility(View.GONE);
         convertView.findViewById(R.id.tvPublish).setVisibility(View.GONE);
-        return convertView;
     }
 }

@@ -1,15 +1,10 @@
 package com.xiao.teacher.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.xiao.teacher.R;
 import com.xiao.teacher.bean.ModuleSelfCheckQuestionFixBean;
-import com.xiao.teacher.bean.ModuleSelfCheckQuestionFixChildBean;
 import com.xiao.teacher.util.CommonUtil;
 
 import java.util.List;
@@ -17,75 +12,19 @@ import java.util.List;
 /**
  * 自查问题整改：按月分组，组下为每个问题（所属自查、发现人、时间、是否已整改）
  */
-public class SelfCheckQuestionFixFragmentListAdapter extends BaseExpandableListAdapter {
-    private LayoutInflater inflater;
-    private List<ModuleSelfCheckQuestionFixBean> list;
+public class SelfCheckQuestionFixFragmentListAdapter extends SelfCheckRecordFragmentListAdapter {
 
     public SelfCheckQuestionFixFragmentListAdapter(Context context, List<ModuleSelfCheckQuestionFixBean> list) {
-        inflater = LayoutInflater.from(context);
-        this.list = list;
+        super(context, list, R.layout.item_self_check_record);
     }
 
     @Override
-    public int getGroupCount() {
-        return list.size();
+    protected List<?> getChildList(Object group) {
+        return ((ModuleSelfCheckQuestionFixBean) group).getList();
     }
 
     @Override
-    public int getChildrenCount(int groupPosition) {
-        return list.get(groupPosition).getList() == null ? 0 : list.get(groupPosition).getList().size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return list.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition).getList().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_self_check_month, parent, false);
-        }
-        CommonUtil.setTvContent((TextView) convertView.findViewById(R.id.tvMonth), list.get(groupPosition).getMonthName());
-        return convertView;
-    }
-
-    @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_self_check_record, parent, false);
-        }
-        ModuleSelfCheckQuestionFixChildBean item = list.get(groupPosition).getList().get(childPosition);
-        CommonUtil.setTvContent((TextView) convertView.findViewById(R.id.tvName), item.getName());
-        CommonUtil.setTvContent((TextView) convertView.findViewById(R.id.tvTeacher), item.getTeacherName());
-        CommonUtil.setTvContent((TextView) convertView.findViewById(R.id.tvTime), item.getCreateDate());
-        TextView status = (TextView) convertView.findViewById(R.id.tvStatus);
-        status.setText("1".equals(item.getChangeFlag()) ? R.string.self_check_changed : R.string.self_check_not_changed);
-        return convertView;
+    protected void setMonth(TextView tvMonth, Object group) {
+        CommonUtil.setTvContent(tvMonth, ((ModuleSelfCheckQuestionFixBean) group).getMonthName());
     }
 }

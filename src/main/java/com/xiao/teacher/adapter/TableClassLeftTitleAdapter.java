@@ -22,9 +22,10 @@ import java.util.List;
 public class TableClassLeftTitleAdapter extends BaseExpandableListAdapter {
 
     private Context context;
-    private List<TimeTableClassBean> list;
+    private List<?> list;
 
-    public TableClassLeftTitleAdapter(Context context, List<TimeTableClassBean> list, ExpandableListView listView) {
+    /** list: the parts of the day (TimeTableClassBean); TablePersonLeftTitleAdapter hands the teacher's */
+    public TableClassLeftTitleAdapter(Context context, List<?> list, ExpandableListView listView) {
         this.context = context;
         this.list = list;
     }
@@ -36,7 +37,7 @@ public class TableClassLeftTitleAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return list.get(groupPosition).getRowlist().size();
+        return getRowlist(list.get(groupPosition)).size();
     }
 
     @Override
@@ -46,7 +47,7 @@ public class TableClassLeftTitleAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition).getRowlist().get(childPosition);
+        return getRowlist(list.get(groupPosition)).get(childPosition);
     }
 
     @Override
@@ -69,27 +70,29 @@ public class TableClassLeftTitleAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.timetable_list_group_item, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.item_group_title)).setText(list.get(groupPosition).getAtabtitle());
+        ((TextView) convertView.findViewById(R.id.item_group_title)).setText(getAtabtitle(list.get(groupPosition)));
         return convertView;
     }
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        TimeTableClassGroupListBean item = list.get(groupPosition).getRowlist().get(childPosition);
-        return pitchView(context, convertView, parent, item.getPitchName(), item.getStartTime(), item.getEndTime());
-    }
-
-    /**
-     * A pitch row of the left column: its name, and "start-end" under it when the time is known.
-     */
-    static View pitchView(Context context, View convertView, ViewGroup parent, String pitchName, String startTime, String endTime) {
+        // a pitch row of the left column: its name, and "start-end" under it when the time is known
+        TimeTableClassGroupListBean item = (TimeTableClassGroupListBean) getChild(groupPosition, childPosition);
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_timetable_left_title, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.tvPitchName)).setText(pitchName);
+        ((TextView) convertView.findViewById(R.id.tvPitchName)).setText(item.getPitchName());
         ((TextView) convertView.findViewById(R.id.tvPitchTime)).setText(
-                TextUtils.isEmpty(startTime) ? "" : startTime + "-" + endTime);
+                TextUtils.isEmpty(item.getStartTime()) ? "" : item.getStartTime() + "-" + item.getEndTime());
         return convertView;
+    }
+
+    protected List<?> getRowlist(Object group) {
+        return ((TimeTableClassBean) group).getRowlist();
+    }
+
+    protected String getAtabtitle(Object group) {
+        return ((TimeTableClassBean) group).getAtabtitle();
     }
 
     @Override

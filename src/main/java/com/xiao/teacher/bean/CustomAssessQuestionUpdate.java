@@ -39,8 +39,10 @@ public class CustomAssessQuestionUpdate implements Serializable {
         return childList;
     }
 
-    public void setChildList(List<CustomAssessQuestionUpdateChild> childList) {
-        this.childList = childList;
+    /** takes the list itself (also a list of a kind of question, as AssessQuestionForList's) */
+    @SuppressWarnings("unchecked")
+    public void setChildList(List<? extends CustomAssessQuestionUpdateChild> childList) {
+        this.childList = (List<CustomAssessQuestionUpdateChild>) childList;
     }
 
     /**

@@ -494,6 +494,10 @@ public class PopupStuLeaveSel {
             wv_day.setCurrentItem(day[0] - 1);
         }
 
+        // the day asked for is the one the wheel shows (the last day of a shorter month)
+        day[0] = (Integer) wv_day.getAdapter().getItem(wv_day.getCurrentItem());
+        saveSelDay = String.valueOf(day[0]);
+        selDay = selDay == null ? null : saveSelDay;
         wv_day.setGravity(android.R.attr.gravity);
         wv_day.setOnItemSelectedListener(new OnItemSelectedListener() {
 

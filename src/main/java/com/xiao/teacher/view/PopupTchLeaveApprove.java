@@ -524,6 +524,10 @@ public class PopupTchLeaveApprove {
             wv_day.setCurrentItem(day[0] - DEFAULT_START_DAY);
         }
 
+        // the day asked for is the one the wheel shows (the last day of a shorter month)
+        day[0] = (Integer) wv_day.getAdapter().getItem(wv_day.getCurrentItem());
+        saveSelDay = String.valueOf(day[0]);
+        selDay = selDay == null ? null : saveSelDay;
         wv_day.setGravity(android.R.attr.gravity);
         // Re-registered with each rebuild. It updates both selDay and saveSelDay, like the
         // listener in iniDateTimeRange.

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -214,17 +213,5 @@ public class ChooseTeacherCommonPageTest extends AppTest {
     private static boolean ticked(ListView list, String name) {
         int p = position(list, name);
         return ((CheckBox) list.getAdapter().getView(p, null, list).findViewById(R.id.item_cb)).isChecked();
-    }
-
-    /** An intent as it arrives in another activity: written to a parcel and read back (extras copied). */
-    private static Intent parcelled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(parcel);
-        } finally {
-            parcel.recycle();
-        }
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -61,7 +60,7 @@ public class FamilyVisitJobTest extends AppTest {
 
         click(create, R.id.llVisitClass);
         Intent toClasses = nextStarted(create);
-        ChooseFamilyVisitClassActivity classes = start(ChooseFamilyVisitClassActivity.class, delivered(toClasses));
+        ChooseFamilyVisitClassActivity classes = start(ChooseFamilyVisitClassActivity.class, parcelled(toClasses));
         waitForRequest("/API/teacher/tchGetClassV460.do");
         ListView classList = (ListView) classes.findViewById(R.id.listview);
         // the circle takes the whole first class
@@ -69,14 +68,14 @@ public class FamilyVisitJobTest extends AppTest {
         // the second class's row opens its students
         classList.performItemClick(classList.getAdapter().getView(1, null, classList), 1, 1);
         Intent toStudents = nextStarted(classes);
-        ChooseFamilyVisitStudentActivity students = start(ChooseFamilyVisitStudentActivity.class, delivered(toStudents));
+        ChooseFamilyVisitStudentActivity students = start(ChooseFamilyVisitStudentActivity.class, parcelled(toStudents));
         assertEquals("32", waitForRequest("/API/teacher/tchChooseStudentsV460.do").get("classId"));
         ListView studentList = (ListView) students.findViewById(R.id.listview);
         studentList.performItemClick(studentList.getAdapter().getView(0, null, studentList), 0, 0);
         click(students, R.id.tvText);
-        shadowOf(classes).receiveResult(toStudents, Activity.RESULT_OK, delivered(shadowOf(students).getResultIntent()));
+        shadowOf(classes).receiveResult(toStudents, Activity.RESULT_OK, parcelled(shadowOf(students).getResultIntent()));
         click(classes, R.id.tvText);
-        shadowOf(create).receiveResult(toClasses, Activity.RESULT_OK, delivered(shadowOf(classes).getResultIntent()));
+        shadowOf(create).receiveResult(toClasses, Activity.RESULT_OK, parcelled(shadowOf(classes).getResultIntent()));
         assertEquals("三年级1班(40人)、三年级2班(1)", text(create, R.id.tvVisitClass));
 
         click(create, R.id.tvText);
@@ -89,18 +88,6 @@ public class FamilyVisitJobTest extends AppTest {
 
         shadowOf(visits).receiveResult(toCreate, Activity.RESULT_OK, null);
         waitForRequest(LIST, 2);
-    }
-
-    /** The intent as the other screen gets it: its extras are copies (the test runs in one process, Android parcels them). */
-    static Intent delivered(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(parcel);
-        } finally {
-            parcel.recycle();
-        }
     }
 
     @Test

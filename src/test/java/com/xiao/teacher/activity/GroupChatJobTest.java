@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -24,12 +25,14 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chatuidemo.activity.ExitGroupDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.xiao.teacher.MainActivity;
 import com.xiao.teacher.R;
 import com.xiao.teacher.adapter.HxChatAllHistoryAdapter;
 import com.xiao.teacher.adapter.PickContactAdapter;
 import com.xiao.teacher.bean.GroupDetail;
 import com.xiao.teacher.bean.TeacherInfo;
 import com.xiao.teacher.db.PhoneDBManger;
+import com.xiao.teacher.fragment.TabContactFragment;
 import com.xiao.teacher.testutil.AppTest;
 import com.xiao.teacher.util.CommonUtil;
 import com.xiao.teacher.util.GsonTools;
@@ -45,7 +48,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-/** J7: the teacher's group chats (the contacts tab's first row opens the list): listing, creating with picked colleagues, renaming, members, conversations. */
+/** J7: the teacher's group chats, from the contacts tab: listing, creating with picked colleagues, renaming, members, conversations. */
 public class GroupChatJobTest extends AppTest {
 
     private TeacherInfo teacher;
@@ -79,7 +82,20 @@ public class GroupChatJobTest extends AppTest {
 
     @Test
     public void teacherCreatesAGroupWithPickedColleaguesAndOpensItsChat() {
-        ActivityController<HxGroupListActivity> listing = Robolectric.buildActivity(HxGroupListActivity.class).setup();
+        // from the contacts tab, its first row
+        MainActivity main = start(MainActivity.class);
+        tap(main.findViewById(R.id.tvTabContact));
+        waitForRequest("/API/teacher/teacherContactListV460.do", 1);
+        ListView tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TabContactFragment) {
+                tab = f.getView().findViewById(R.id.listview);
+            }
+        }
+        tab.performItemClick(tab.getAdapter().getView(0, null, tab), 0, 0);
+        Intent toGroups = nextStarted(main);
+        assertEquals(HxGroupListActivity.class.getName(), toGroups.getComponent().getClassName());
+        ActivityController<HxGroupListActivity> listing = Robolectric.buildActivity(HxGroupListActivity.class, toGroups).setup();
         HxGroupListActivity groups = listing.get();
         assertEquals("群聊", text(groups, R.id.tvTitle));
         ListView list = ((PullToRefreshListView) groups.findViewById(R.id.listview)).getRefreshableView();

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -20,7 +16,6 @@ import com.xiao.teacher.uploadpic.UploadLEDNoticePicService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,39 +75,5 @@ public class LEDNoticePicturesTest extends AppTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f.getAbsolutePath();
-    }
-
-    /**
-     * Taps a time field and sets the date in the date-and-time picker it opens (tapping again if
-     * the tap was taken for a double tap), then confirms it.
-     */
-    private void pickDate(View field, int year, int month, int day) {
-        for (int tap = 0; tap < 5; tap++) {
-            int shown = ShadowDialog.getShownDialogs().size();
-            click(field);
-            if (ShadowDialog.getShownDialogs().size() > shown) {
-                AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-                find(dialog.getWindow().getDecorView()).updateDate(year, month, day);
-                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("the date picker did not open");
-    }
-
-    private static DatePicker find(View root) {
-        if (root instanceof DatePicker) {
-            return (DatePicker) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                DatePicker v = find(((ViewGroup) root).getChildAt(i));
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -24,7 +19,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -52,7 +46,7 @@ public class NoticeReleaseTest extends AppTest {
 
         click(add.findViewById(R.id.rlChooseObject));
         Intent toChooser = shadowOf(add).peekNextStartedActivityForResult().intent;
-        ChooseNoticeReleaseObjectActivityLatest chooser = start(ChooseNoticeReleaseObjectActivityLatest.class, parceled(toChooser));
+        ChooseNoticeReleaseObjectActivityLatest chooser = start(ChooseNoticeReleaseObjectActivityLatest.class, parcelled(toChooser));
         waitForRequest("/API/teacher/chosenNoticeMemberV460.do", 1);
         ExpandableListView groups = ((PullToRefreshExpandableListView) chooser.findViewById(R.id.listview)).getRefreshableView();
         waitUntil(() -> groups.getExpandableListAdapter() != null);
@@ -65,14 +59,14 @@ public class NoticeReleaseTest extends AppTest {
         // one student of the second class
         click(adapter.getChildView(0, 1, true, null, groups).findViewById(R.id.root));
         Intent toStudents = shadowOf(chooser).peekNextStartedActivityForResult().intent;
-        ReleaseNoticeChooseStudentActivity students = start(ReleaseNoticeChooseStudentActivity.class, parceled(toStudents));
+        ReleaseNoticeChooseStudentActivity students = start(ReleaseNoticeChooseStudentActivity.class, parcelled(toStudents));
         assertEquals("502", waitForRequest("/API/teacher/chosenNoticeMemberAndStudentV460.do", 1).get("classId"));
         assertEquals("一年级二班", text(students, R.id.tvClass));
         ListView studentList = (ListView) students.findViewById(R.id.listview);
         waitUntil(() -> studentList.getAdapter() != null);
         studentList.performItemClick(studentList.getAdapter().getView(0, null, studentList), 0, 0);
         click(students.findViewById(R.id.tvText));
-        shadowOf(chooser).receiveResult(toStudents, shadowOf(students).getResultCode(), parceled(shadowOf(students).getResultIntent()));
+        shadowOf(chooser).receiveResult(toStudents, shadowOf(students).getResultCode(), parcelled(shadowOf(students).getResultIntent()));
         assertEquals("已选择1人", text(adapter.getChildView(0, 1, true, null, groups), R.id.item_child_check_number));
 
         click(chooser.findViewById(R.id.tvText));
@@ -85,7 +79,7 @@ public class NoticeReleaseTest extends AppTest {
         assertEquals("s1", members.getJSONObject(2).getString("memeberId"));
         assertEquals("p1", members.getJSONObject(2).getString("talkIds"));
 
-        shadowOf(add).receiveResult(toChooser, shadowOf(chooser).getResultCode(), parceled(chosen));
+        shadowOf(add).receiveResult(toChooser, shadowOf(chooser).getResultCode(), parcelled(chosen));
         assertEquals("(已选择32人)", text(add, R.id.tvChooseResult));
         click(add.findViewById(R.id.tvText));
         ApiStandIn.Request sent = waitForRequest("/API/teacher/sendNoticeWithImgV460.do", 1);
@@ -123,56 +117,10 @@ public class NoticeReleaseTest extends AppTest {
     }
 
     /**
-     * Taps a time field and sets the date in the date-and-time picker it opens (tapping again if
-     * the tap was taken for a double tap), then confirms it.
-     */
-    private void pickDate(View field, int year, int month, int day) {
-        for (int tap = 0; tap < 5; tap++) {
-            int shown = ShadowDialog.getShownDialogs().size();
-            click(field);
-            if (ShadowDialog.getShownDialogs().size() > shown) {
-                AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-                find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(year, month, day);
-                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("the date picker did not open");
-    }
-
-    /**
      * A text field of an upload as the school's server reads it: NetUtils.httpRequestUpload sends
      * each text as the ISO-8859-1 characters of its bytes.
      */
     private static String uploadText(String field) {
         return new String(field.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-    }
-
-    /** The intent as another screen gets it: extras are copied, as Android parcels them. */
-    private static Intent parceled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(parcel);
-        } finally {
-            parcel.recycle();
-        }
-    }
-
-    private static <V extends View> V find(View root, Class<V> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V v = find(((ViewGroup) root).getChildAt(i), cls);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }

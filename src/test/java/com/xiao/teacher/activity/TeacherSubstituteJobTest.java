@@ -13,13 +13,11 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.xiao.teacher.R;
 import com.xiao.teacher.testutil.AppTest;
-import com.xiao.teacher.util.CommonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import standin.api.ApiStandIn;
 
@@ -62,11 +60,11 @@ public class TeacherSubstituteJobTest extends AppTest {
         assertTrue(detail.findViewById(R.id.btnConfirm).isEnabled());
 
         // the timetable is a tap away
-        tap(detail.findViewById(R.id.tv_toTable));
+        click(detail.findViewById(R.id.tv_toTable));
         Intent timetable = nextStarted(detail);
         assertTrue(timetable.getComponent().getClassName().endsWith("ModuleTimeTableActivity"));
 
-        tap(detail.findViewById(R.id.btnConfirm));
+        click(detail.findViewById(R.id.btnConfirm));
         ApiStandIn.Request confirmed = waitForRequest("/API/teacher/substituteTchconfirmV460.do", 1);
         assertEquals("31", confirmed.get("leaveId"));
         assertEquals("41", confirmed.get("substituteTchId"));
@@ -85,24 +83,5 @@ public class TeacherSubstituteJobTest extends AppTest {
         assertEquals("已确认", text(detail, R.id.tvTitle));
         assertEquals(View.GONE, detail.findViewById(R.id.lLayoutBottom).getVisibility());
         assertFalse(detail.isFinishing());
-    }
-
-    /**
-     * click(), with the guards against a quick second tap cleared: they read the wall clock
-     * (xUtils drops an @Event onClick within 300 ms of the one before, CommonUtil.isFastDoubleClick
-     * a tap within 500 ms).
-     */
-    private void tap(View view) {
-        try {
-            Field xutils = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-            xutils.setAccessible(true);
-            xutils.setLong(null, 0L);
-            Field app = CommonUtil.class.getDeclaredField("lastClickTime");
-            app.setAccessible(true);
-            app.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        click(view);
     }
 }

@@ -18,7 +18,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.xiao.teacher.R;
 import com.xiao.teacher.testutil.AppTest;
-import com.xiao.teacher.util.CommonUtil;
 import com.xiao.teacher.util.DateUtil;
 import com.xiao.teacher.util.MyConstant;
 import com.xiao.teacher.util.SharedPreferenceUtil;
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import standin.api.ApiStandIn;
 
@@ -67,20 +65,20 @@ public class TimeTableJobTest extends AppTest {
         assertEquals("李老师", cell(classTab, 0, 1, R.id.textView_name));
 
         // the personal timetable: the teacher's own lessons with their class
-        tap(timetable.findViewById(R.id.radio0));
+        click(timetable.findViewById(R.id.radio0));
         waitForRequest("/API/teacher/scheduleTeacherV460.do", 1);
         View personTab = fragmentView(timetable, 1);
         assertEquals("语文", cell(personTab, 0, 0, R.id.textView_week));
         assertEquals("一年级1班", cell(personTab, 0, 0, R.id.textView_name));
         assertEquals(View.GONE, timetable.findViewById(R.id.tvText).getVisibility());
-        tap(timetable.findViewById(R.id.radio1));
+        click(timetable.findViewById(R.id.radio1));
 
         // 调课: the lists of approvals and applications
-        tap(timetable.findViewById(R.id.tvText));
+        click(timetable.findViewById(R.id.tvText));
         Activity adjust = startNext();
         waitForRequest(APPROVE_LIST, 1);
         assertEquals(View.VISIBLE, adjust.findViewById(R.id.unread_my_approve).getVisibility());
-        tap(adjust.findViewById(R.id.btn_my_apply));
+        click(adjust.findViewById(R.id.btn_my_apply));
         waitForRequest("/API/teacher/tchReplaceApplyListV460.do", 1);
         ExpandableListView applied = list(fragmentView(adjust, 1));
         View row = applied.getExpandableListAdapter().getChildView(0, 0, false, null, applied);
@@ -88,13 +86,13 @@ public class TimeTableJobTest extends AppTest {
         assertEquals("已批准", text(row, R.id.tvStatus));
 
         // a new application: nothing chosen is refused
-        tap(adjust.findViewById(R.id.tvText));
+        click(adjust.findViewById(R.id.tvText));
         Activity add = startNext();
-        tap(add.findViewById(R.id.btnSubmit));
+        click(add.findViewById(R.id.btnSubmit));
         assertEquals(add.getString(R.string.toast_adjust_course_no_title), ShadowToast.getTextOfLatestToast());
 
         // the lessons: the teacher's own Monday Chinese for 李老师's Tuesday maths
-        tap(add.findViewById(R.id.lLayoutChooseCourse));
+        click(add.findViewById(R.id.lLayoutChooseCourse));
         Activity set = startNext();
         waitForRequest(CLASS_TABLE, 2);
         View setTab = fragmentView(set, 0);
@@ -103,7 +101,7 @@ public class TimeTableJobTest extends AppTest {
         tapCell(setTab, 0, 1);
         assertEquals("调课1", text(setTab, R.id.textView_tk));
         assertEquals("被调课1", text(setTab, R.id.textView_btk));
-        tap(set.findViewById(R.id.tvText));
+        click(set.findViewById(R.id.tvText));
         assertTrue(set.isFinishing());
         shadowOf(add).receiveResult(set.getIntent(), shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
         assertEquals("语文 调 数学", text(add, R.id.tvCourseName));
@@ -113,9 +111,9 @@ public class TimeTableJobTest extends AppTest {
 
         // the reason, then the approver from the teacher picker
         ((EditText) add.findViewById(R.id.etAdjustReason)).setText("外出培训");
-        tap(add.findViewById(R.id.btnSubmit));
+        click(add.findViewById(R.id.btnSubmit));
         assertEquals(add.getString(R.string.toast_resign_no_approve), ShadowToast.getTextOfLatestToast());
-        tap(add.findViewById(R.id.llChooseApproveTeacher));
+        click(add.findViewById(R.id.llChooseApproveTeacher));
         Intent picker = nextStarted(add);
         assertTrue(picker.getComponent().getClassName().endsWith("ChooseTeacherCommonPageFirstActivity"));
         assertEquals("AdjustCourse", picker.getStringExtra("fromPage"));
@@ -125,7 +123,7 @@ public class TimeTableJobTest extends AppTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(add, chosen);
         assertEquals("赵主任", text(add, R.id.tvApproveTeacher));
 
-        tap(add.findViewById(R.id.btnSubmit));
+        click(add.findViewById(R.id.btnSubmit));
         ApiStandIn.Request sent = waitForRequest("/API/teacher/tchReplaceSaveV460.do", 1);
         assertEquals("11", sent.get("classId"));
         assertEquals("1001", sent.get("tTeacherId"));
@@ -160,11 +158,11 @@ public class TimeTableJobTest extends AppTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.llBottom).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.btnCancel).getVisibility());
 
-        tap(detail.findViewById(R.id.tvAgree));
+        click(detail.findViewById(R.id.tvAgree));
         Activity save = startNext();
         assertEquals("同意", text(save, R.id.tvTitle));
         ((EditText) save.findViewById(R.id.etAdvice)).setText("按时补课");
-        tap(save.findViewById(R.id.tvText));
+        click(save.findViewById(R.id.tvText));
         ApiStandIn.Request approved = waitForRequest("/API/teacher/tchReplaceSaveApproveV460.do", 1);
         assertEquals("6", approved.get("approveId"));
         assertEquals("1", approved.get("approverType"));
@@ -179,7 +177,7 @@ public class TimeTableJobTest extends AppTest {
         waitForRequest(CLASS_TABLE, 1);
         View tab = fragmentView(set, 0);
         // nothing picked
-        tap(set.findViewById(R.id.tvText));
+        click(set.findViewById(R.id.tvText));
         assertEquals("请您选择课程", ShadowToast.getTextOfLatestToast());
         // the teacher's own Chinese lessons on the one side, 李老师's maths on the other
         tapCell(tab, 0, 0);
@@ -192,12 +190,12 @@ public class TimeTableJobTest extends AppTest {
         assertEquals("被调课课程需是同一门课程", ShadowToast.getTextOfLatestToast());
         assertEquals("被调课1", text(tab, R.id.textView_btk));
         // two lessons for one
-        tap(set.findViewById(R.id.tvText));
+        click(set.findViewById(R.id.tvText));
         assertEquals("所选课程数目不正确", ShadowToast.getTextOfLatestToast());
         // a second tap takes a lesson back
         tapCell(tab, 1, 1);
         assertEquals("调课1", text(tab, R.id.textView_tk));
-        tap(set.findViewById(R.id.tvText));
+        click(set.findViewById(R.id.tvText));
         assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
     }
 
@@ -229,25 +227,6 @@ public class TimeTableJobTest extends AppTest {
     }
 
     private void tapCell(View tab, int row, int column) {
-        tap(cellView(tab, row, column));
-    }
-
-    /**
-     * click(), with the guards against a quick second tap cleared: they read the wall clock
-     * (xUtils drops an @Event onClick within 300 ms of the one before, CommonUtil.isFastDoubleClick
-     * a tap within 500 ms).
-     */
-    private void tap(View view) {
-        try {
-            Field xutils = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-            xutils.setAccessible(true);
-            xutils.setLong(null, 0L);
-            Field app = CommonUtil.class.getDeclaredField("lastClickTime");
-            app.setAccessible(true);
-            app.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        click(view);
+        click(cellView(tab, row, column));
     }
 }

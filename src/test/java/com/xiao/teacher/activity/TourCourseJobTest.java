@@ -22,7 +22,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.xiao.teacher.R;
 import com.xiao.teacher.testutil.AppTest;
-import com.xiao.teacher.util.CommonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,20 +64,20 @@ public class TourCourseJobTest extends AppTest {
         assertEquals("李老师", text(row, R.id.tvViolatorName));
         assertEquals("上课时看手机", text(row, R.id.tvMsg));
 
-        tap(patrols.findViewById(R.id.tvAdd));
+        click(patrols.findViewById(R.id.tvAdd));
         Activity add = startNext();
         waitForRequest("/API/teacher/tTourCourseClassV460.do", 1);
         // the class, the teacher and the rule are asked for in turn
-        tap(add.findViewById(R.id.tvText));
+        click(add.findViewById(R.id.tvText));
         assertEquals("请选择班级", ShadowToast.getTextOfLatestToast());
-        tap(add.findViewById(R.id.lLayoutClass));
+        click(add.findViewById(R.id.lLayoutClass));
         PopupWindow classes = shadowOf(app).getLatestPopupWindow();
         ((ListView) classes.getContentView()).performItemClick(null, 1, 1);
         assertEquals("一年级2班", text(add, R.id.tvClass));
-        tap(add.findViewById(R.id.tvText));
+        click(add.findViewById(R.id.tvText));
         assertEquals("请选择违规老师", ShadowToast.getTextOfLatestToast());
 
-        tap(add.findViewById(R.id.lLayoutTeacher));
+        click(add.findViewById(R.id.lLayoutTeacher));
         Intent picker = nextStarted(add);
         assertTrue(picker.getComponent().getClassName().endsWith("ChooseTeacherCommonPageFirstActivity"));
         assertEquals("TourCourseAdd ", picker.getStringExtra("fromPage"));
@@ -89,14 +87,14 @@ public class TourCourseJobTest extends AppTest {
                 .putStringArrayListExtra("mChooseNames", new ArrayList<>(Arrays.asList("李老师")));
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(add, chosen);
         assertEquals("李老师", text(add, R.id.tvTeacher));
-        tap(add.findViewById(R.id.tvText));
+        click(add.findViewById(R.id.tvText));
         assertEquals("请选择违规类型", ShadowToast.getTextOfLatestToast());
 
-        tap(add.findViewById(R.id.lLayoutType));
+        click(add.findViewById(R.id.lLayoutType));
         Dialog types = ShadowDialog.getLatestDialog();
         types.findViewById(R.id.dialog_height_entry).performClick();
         assertEquals("上课玩手机", text(add, R.id.tvType));
-        tap(add.findViewById(R.id.tvText));
+        click(add.findViewById(R.id.tvText));
         assertEquals("请输入内容，并确保没有特殊字符~", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.etContent)).setText("上课时看手机");
         // a picture from the image selector, behind the add tile
@@ -108,7 +106,7 @@ public class TourCourseJobTest extends AppTest {
         shadowOf(add).receiveResult(selector, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
         assertEquals(2, pictures.getAdapter().getCount());
-        tap(add.findViewById(R.id.tvText));
+        click(add.findViewById(R.id.tvText));
 
         ApiStandIn.Request sent = waitForRequest(ADD, 1);
         assertEquals("1002,", sent.get("violatorId"));
@@ -134,12 +132,12 @@ public class TourCourseJobTest extends AppTest {
         waitForRequest(LIST, 1);
 
         // search by teacher: an empty key is refused
-        tap(patrols.findViewById(R.id.tvSearch));
+        click(patrols.findViewById(R.id.tvSearch));
         Activity search = startNext();
-        tap(search.findViewById(R.id.searchBtn));
+        click(search.findViewById(R.id.searchBtn));
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.etFilter)).setText("李");
-        tap(search.findViewById(R.id.searchBtn));
+        click(search.findViewById(R.id.searchBtn));
         assertEquals("李", waitForRequest(SEARCH, 1).get("teacherName"));
         ListView found = ((PullToRefreshListView) search.findViewById(R.id.listview)).getRefreshableView();
         int first = found.getHeaderViewsCount();
@@ -153,24 +151,24 @@ public class TourCourseJobTest extends AppTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_add_name).getVisibility());
 
         // the patrol timetable: a lesson picked leads to a patrol of its teacher in its class
-        tap(patrols.findViewById(R.id.tvText));
+        click(patrols.findViewById(R.id.tvText));
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tvIsPermit).performClick();
         Activity table = startNext();
         ApiStandIn.Request asked = waitForRequest("/API/teacher/schedulenewPatrolClassV460.do", 1);
         assertEquals("11", asked.get("classId"));
-        tap(table.findViewById(R.id.tvText));
+        click(table.findViewById(R.id.tvText));
         assertEquals("请选择老师", ShadowToast.getTextOfLatestToast());
         ExpandableListView rows = table.findViewById(R.id.timetable_list);
         GridView cells = rows.getExpandableListAdapter().getChildView(0, 0, false, null, rows).findViewById(R.id.myGridView_item_week);
-        tap(cells.getAdapter().getView(1, null, cells));
-        tap(table.findViewById(R.id.tvText));
+        click(cells.getAdapter().getView(1, null, cells));
+        click(table.findViewById(R.id.tvText));
         Intent addFromTable = nextStarted(table);
         assertEquals("1002", addFromTable.getStringExtra("tchId"));
         assertEquals("李老师", addFromTable.getStringExtra("tchName"));
         assertEquals("11", addFromTable.getStringExtra("classId"));
 
         // the month's summary by rule, and the patrols of one rule
-        tap(patrols.findViewById(R.id.tvText));
+        click(patrols.findViewById(R.id.tvText));
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tvNoPermit).performClick();
         Activity summary = startNext();
         assertEquals("2024-03", waitForRequest("/API/teacher/tTourCourseSummaryV460.do", 1).get("month"));
@@ -213,24 +211,5 @@ public class TourCourseJobTest extends AppTest {
         assertEquals(90f, drawn.getDrawnArc(0).sweepAngle, 0.01f);
         assertEquals(0f, drawn.getDrawnArc(1).startAngle, 0.01f);
         assertEquals(270f, drawn.getDrawnArc(1).sweepAngle, 0.01f);
-    }
-
-    /**
-     * click(), with the guards against a quick second tap cleared: they read the wall clock
-     * (xUtils drops an @Event onClick within 300 ms of the one before, CommonUtil.isFastDoubleClick
-     * a tap within 500 ms).
-     */
-    private void tap(View view) {
-        try {
-            Field xutils = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-            xutils.setAccessible(true);
-            xutils.setLong(null, 0L);
-            Field app = CommonUtil.class.getDeclaredField("lastClickTime");
-            app.setAccessible(true);
-            app.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        click(view);
     }
 }

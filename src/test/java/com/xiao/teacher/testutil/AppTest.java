@@ -3,10 +3,15 @@ package com.xiao.teacher.testutil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.xiao.teacher.bean.TeacherInfo;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -45,6 +51,7 @@ public abstract class AppTest {
     @Before
     public void startStandIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        forgetLastClick();
         api = new ApiStandIn(new File("stubs/data"));
         String url = api.start();
         Config.BASEURL = url;
@@ -166,8 +173,9 @@ public abstract class AppTest {
     }
 
     /**
-     * Clicks as a teacher would: more than half a second after the click before, since the screens
-     * ignore a quicker one (CommonUtil.isFastDoubleClick reads the wall clock).
+     * Clicks as a teacher would, a while after the click before and before the next touch: the
+     * screens drop a click within half a second of the last one (CommonUtil.isFastDoubleClick, and
+     * xUtils' @Event within 300 ms, both on the wall clock).
      */
     protected void click(View view) {
         try {
@@ -177,7 +185,22 @@ public abstract class AppTest {
         }
         idle();
         view.performClick();
+        forgetLastClick();
         idle();
+    }
+
+    /** The next touch (a click, or an item tapped in a list) counts as a new one. */
+    protected static void forgetLastClick() {
+        try {
+            for (Class<?> cls : new Class<?>[]{com.xiao.teacher.util.CommonUtil.class,
+                    Class.forName("org.xutils.view.EventListenerManager$DynamicHandler")}) {
+                java.lang.reflect.Field last = cls.getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                last.setLong(null, 0L);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected void click(Activity activity, int id) {
@@ -190,5 +213,51 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** An intent as another screen gets it: written to a parcel and read back, so its extras are copies. */
+    protected static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /**
+     * Taps a time field and sets the date in the date picker it opens (tapping again if the tap was
+     * taken for a double tap), then confirms it.
+     */
+    protected void pickDate(View field, int year, int month, int day) {
+        for (int tap = 0; tap < 5; tap++) {
+            int shown = ShadowDialog.getShownDialogs().size();
+            click(field);
+            if (ShadowDialog.getShownDialogs().size() > shown) {
+                AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+                datePicker(dialog.getWindow().getDecorView()).updateDate(year, month, day);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("the date picker did not open");
+    }
+
+    private static DatePicker datePicker(View root) {
+        if (root instanceof DatePicker) {
+            return (DatePicker) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                DatePicker v = datePicker(((ViewGroup) root).getChildAt(i));
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
     }
 }

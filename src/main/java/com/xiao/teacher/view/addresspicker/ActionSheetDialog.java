@@ -26,9 +26,9 @@ import java.util.List;
 public class ActionSheetDialog {
 
     private final Context context;
-    private Dialog dialog;
+    protected Dialog dialog;
     private TextView txtTitle;
-    private TextView txtCancel;
+    protected TextView txtCancel;
     private LinearLayout lLayoutContent;
     private final List<SheetItem> sheetItems = new ArrayList<SheetItem>();
 

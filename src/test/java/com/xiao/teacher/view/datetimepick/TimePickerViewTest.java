@@ -3,25 +3,20 @@ package com.xiao.teacher.view.datetimepick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.xiao.teacher.R;
 import com.xiao.teacher.activity.AddOrEditMeetActivity;
 import com.xiao.teacher.testutil.AppTest;
+import com.xiao.teacher.testutil.Wheels;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -117,8 +112,7 @@ public class TimePickerViewTest extends AppTest {
     }
 
     private int value(int wheel) {
-        WheelView w = wheels.get(wheel);
-        return (Integer) w.getAdapter().getItem(w.getCurrentItem());
+        return Wheels.value(wheels.get(wheel));
     }
 
     private int first(int wheel) {
@@ -134,27 +128,7 @@ public class TimePickerViewTest extends AppTest {
         return wheels.get(wheel).getAdapter().getItemsCount();
     }
 
-    /**
-     * Turns a wheel as a finger does: down, a slow drag by as many rows as it takes, up, and the
-     * wheel left to come to rest.
-     */
-    @SuppressWarnings("unchecked")
     private void turnTo(int wheel, int target) {
-        WheelView w = wheels.get(wheel);
-        int steps = w.getAdapter().indexOf(target) - w.getCurrentItem();
-        w.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        float row = w.getMeasuredHeight() / 7f;
-        float from = 3.5f * row;
-        float to = from - steps * row;
-        long down = SystemClock.uptimeMillis();
-        w.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, from, 0));
-        w.onTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, 10, to, 0));
-        w.onTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, 10, to, 0));
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            w.computeScroll();
-        }
-        assertEquals(target, value(wheel));
+        Wheels.turnTo(wheels.get(wheel), target);
     }
 }
