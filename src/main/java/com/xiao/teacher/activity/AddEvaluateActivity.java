@@ -200,29 +200,23 @@ public class AddEvaluateActivity extends BaseActivity implements
 			switch (v.getId()) {
 				
 				case R.id.eva_addStu:
-					if (!CommonUtil.isFastDoubleClick())
-					{
 						intent.putExtra("students",
 									(Serializable) mCheckStuList);
 						intent.setClass(AddEvaluateActivity.this,ChooseEvaluateStudentActivity.class);
 						startActivityForResult(intent,RequestCodeChooseStudent);
-					}
 					break;
 				case R.id.eva_addTheme:
-					if (!CommonUtil.isFastDoubleClick())
-					{
 						intent.setClass(AddEvaluateActivity.this,ChooseEvaluateThemeActivity.class);
 						startActivityForResult(intent,RequestCodeChooseTheme);
-					}
 					break;
 				case R.id.delContent:
 					etRemark.setText("");
 					break;
 				case R.id.tvBack:
-					if (!CommonUtil.isFastDoubleClick()) {finish();} else {return;}
+					finish();
 					break;
 				case R.id.tvText:
-					if (!CommonUtil.isFastDoubleClick()) {Save();}
+					Save();
 					break;
 				default:
 					break;

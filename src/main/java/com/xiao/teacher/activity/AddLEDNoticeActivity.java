@@ -264,7 +264,6 @@ public class AddLEDNoticeActivity extends BaseActivity implements TextWatcher,
                 break;
             case R.id.tvStartTime:
                 // 选择开始时间
-                if (!CommonUtil.isFastDoubleClick()) {
                     Utils.setDatePicker(this, new SlideDateTimeListener() {
                         @Override
                         public void onDateTimeSet(Date date) {
@@ -283,11 +282,9 @@ public class AddLEDNoticeActivity extends BaseActivity implements TextWatcher,
                             }
                         }
                     });
-                }
                 break;
             case R.id.tvEndTime:
                 // 选择结束时间
-                if (!CommonUtil.isFastDoubleClick()) {
                     Utils.setDatePicker(this, new SlideDateTimeListener() {
                         @Override
                         public void onDateTimeSet(Date date) {
@@ -303,7 +300,6 @@ public class AddLEDNoticeActivity extends BaseActivity implements TextWatcher,
                             }
                         }
                     });
-                }
                 break;
             case R.id.tvBack:
                 finish();

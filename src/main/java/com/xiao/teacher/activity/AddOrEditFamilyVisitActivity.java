@@ -172,6 +172,7 @@ public class AddOrEditFamilyVisitActivity extends BaseActivity implements TextWa
     private void setViews() {
         visitTime = itemDetail.getVisitTime();
         studentType = itemDetail.getStudentType();
+        tvStuState.setText(itemDetail.getStudentTypeName());
         phone = itemDetail.getPhone();
         address = itemDetail.getAddress();
         remark = itemDetail.getRemark();
@@ -292,8 +293,6 @@ public class AddOrEditFamilyVisitActivity extends BaseActivity implements TextWa
         // Ignores taps that come too soon after the previous one.
         if (CommonUtil.isFastDoubleClick()) {
             return;
-        } else if (CommonUtil.isFastDoubleClick()) {
-            return;
         } else
             switch (v.getId()) {
                 case R.id.llTime:
@@ -377,12 +376,14 @@ public class AddOrEditFamilyVisitActivity extends BaseActivity implements TextWa
                     mListStuSituationNet.clear();
                     mListStuSituationNet.addAll(temp);
                 }
-                // Selects the first type for both the label and studentType, so a type id is set
-                // as soon as the list loads.
+                // In add mode the first type becomes the default for both the label and
+                // studentType; edit mode keeps the record's type, set in setViews.
                 if (mListStuSituationNet != null && mListStuSituationNet.size() > 0) {
                     setLocalType();
-                    studentType = mListStuSituationNet.get(0).getId();
-                    tvStuState.setText(mListStuSituationNet.get(0).getMsg());
+                    if (isAdd) {
+                        studentType = mListStuSituationNet.get(0).getId();
+                        tvStuState.setText(mListStuSituationNet.get(0).getMsg());
+                    }
                 }
                 if (isAdd) {
                     // In add mode the student-info request starts only after the type list has

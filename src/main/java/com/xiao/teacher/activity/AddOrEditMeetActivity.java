@@ -456,7 +456,6 @@ public class AddOrEditMeetActivity extends BaseActivity implements TextWatcher, 
                 break;
 
             case R.id.llMeetType:   //选择会议类型
-                if (!CommonUtil.isFastDoubleClick())
                     chooseType();
                 break;
 
@@ -483,7 +482,6 @@ public class AddOrEditMeetActivity extends BaseActivity implements TextWatcher, 
                 break;
 
             case R.id.llMeetAddress:    //选择会议室
-                if (!CommonUtil.isFastDoubleClick())
                     choooseAddress();
                 break;
 

@@ -224,7 +224,6 @@ public class AddVacationNoticeActivity extends BaseActivity implements TextWatch
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.start_time:
-                if (!CommonUtil.isFastDoubleClick()) {
                     Utils.setDatePicker(AddVacationNoticeActivity.this, new SlideDateTimeListener() {
                         @Override
                         public void onDateTimeSet(Date date) {
@@ -234,10 +233,8 @@ public class AddVacationNoticeActivity extends BaseActivity implements TextWatch
                             setLeaveTime();
                         }
                     });
-                }
                 break;
             case R.id.end_time:
-                if (!CommonUtil.isFastDoubleClick()) {
                     Utils.setDatePicker(AddVacationNoticeActivity.this, new SlideDateTimeListener() {
                         @Override
                         public void onDateTimeSet(Date date) {
@@ -247,7 +244,6 @@ public class AddVacationNoticeActivity extends BaseActivity implements TextWatch
                             setLeaveTime();
                         }
                     });
-                }
                 break;
             /*返回*/
             case R.id.tvBack:

@@ -191,19 +191,15 @@ public class CreateFamilyVisitActivity extends BaseActivity {
                     finish();
                     break;
                 case R.id.llVisitType:          //家访类型
-                    if (!CommonUtil.isFastDoubleClick()) {
                         chooseType();
-                    }
                     break;
                 case R.id.llVisitClass:         //家访班级
-                    if (!CommonUtil.isFastDoubleClick()){
                         Intent intent = new Intent(this, ChooseFamilyVisitClassActivity.class);
                         intent.putExtra("isAllChoose", isAllChoose);
                         // The current selection is handed over so the picker opens with it
                         // preselected.
                         intent.putExtra("classes", (Serializable) mCheckList);
                         startActivityForResult(intent, CHOOSE_COMPERE);
-                    }
                     break;
                 case R.id.tvText:             //提交
                     saveMeet();

@@ -180,9 +180,6 @@ public class DetailForAdjustCourseActivity extends BaseActivity {
         }
         switch (v.getId()) {
             case R.id.ivPic:
-                if (CommonUtil.isFastDoubleClick()) {
-                    return;
-                }
                 // The full-size viewer opens only when the detail reply carried an image url.
                 if (!TextUtils.isEmpty(url)) {
                     Intent intent = new Intent(this, OldPicBrowsingActivity.class);

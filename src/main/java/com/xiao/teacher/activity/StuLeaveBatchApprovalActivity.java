@@ -140,9 +140,6 @@ public class StuLeaveBatchApprovalActivity extends BaseActivity implements PullT
                     finish();
                     break;
                 case R.id.cb_select_all:
-                    if (CommonUtil.isFastDoubleClick()) {
-                        return;
-                    }
                     // Select-all does nothing until at least one row has been loaded.
                     if (stuLeaveBatchApprovalListBean != null && stuLeaveBatchApprovalListBean.size() > 0) {
                         if (isAllSel) {

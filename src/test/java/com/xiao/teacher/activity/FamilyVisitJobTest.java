@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39: family visits listed, one created for a whole class and a chosen student, a student's visit filled in and read. */
+/** J39: family visits listed, one created for a whole class and a chosen student, a student's visit filled in, read and saved again. */
 public class FamilyVisitJobTest extends AppTest {
 
     private static final String LIST = "/API/teacher/tchFamilyVisitListV460.do";
@@ -144,5 +144,10 @@ public class FamilyVisitJobTest extends AppTest {
         assertEquals("13900002222", text(edit, R.id.etPhone));
         assertEquals("2024.05.10 15:00", text(edit, R.id.tvTime));
         assertTrue(((android.widget.CheckBox) edit.findViewById(R.id.cBoxNeedHelp)).isChecked());
+        // the record's situation (s2), not the list's first, stays once the list has loaded
+        waitForRequest("/API/teacher/tchGetStuDictionaryTypeV460.do", 2);
+        assertEquals("单亲家庭", text(edit, R.id.tvStuState));
+        click(edit, R.id.tvText);
+        assertEquals("s2", waitForRequest(save, 2).get("studentType"));
     }
 }
