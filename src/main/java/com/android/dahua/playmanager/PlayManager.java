@@ -1032,7 +1032,7 @@ public class PlayManager {
             }
             return 0;
         } else {
-            stopTalk(winIndex);
+            stopTalkwithoutPlayWindow();
         }
 
         return 1;
@@ -1099,7 +1099,7 @@ public class PlayManager {
                 mChnlMap.get(winIndex).setRecording(true);
             }
 
-            if (isToolbarShow) {
+            if (nRet == 0 && isToolbarShow) {
                 mPlayWindow.startToolbarBtnFlash(winIndex, toolBarRecordIndex, IWindowComponent.FlashMode.Shining);
             }
         }
