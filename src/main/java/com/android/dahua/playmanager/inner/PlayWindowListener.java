@@ -711,9 +711,9 @@ public class PlayWindowListener extends BaseWindowListener implements IWindowLis
 	@Override
 	public void onPlayerTimeAndStamp(int nWinIndex, String sysTime, long nNumSteps, long nStamp) {
 		super.onPlayerTimeAndStamp(nWinIndex, sysTime, nNumSteps, nStamp);
-		// Channel info is assumed to exist for this window. A null here throws.
+		// Channel info may be absent for this window. Progress is then not stored.
 		WindowChannelInfo info = mOwner.getWindowChannelInfo(nWinIndex);
-		info.setCurrentProgress(nNumSteps);
+		if(info != null) info.setCurrentProgress(nNumSteps);
 		if(mIMediaPlayListener != null) {
 			mIMediaPlayListener.onPlayerTimeAndStamp(nWinIndex, nNumSteps);
 		}
