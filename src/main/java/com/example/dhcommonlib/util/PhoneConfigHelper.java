@@ -44,7 +44,7 @@ public class PhoneConfigHelper {
 		String m_szWlanMac = wf.getConnectionInfo().getMacAddress(); // Requires android.permission.ACCESS_WIFI_STATE
 
 		BluetoothAdapter ba = BluetoothAdapter.getDefaultAdapter();
-		String m_saBtMac = ba.getAddress(); // Requires android.permission.BLUETOOTH
+		String m_saBtMac = ba == null ? null : ba.getAddress(); // Requires android.permission.BLUETOOTH
 
 
 
@@ -111,7 +111,7 @@ public class PhoneConfigHelper {
 	public static String getBluetoothMac(Context context){
 		//bluetooth mac
 		BluetoothAdapter ba = BluetoothAdapter.getDefaultAdapter();
-		String saBtMac = ba.getAddress(); // Requires android.permission.BLUETOOTH
+		String saBtMac = ba == null ? null : ba.getAddress(); // Requires android.permission.BLUETOOTH
 		return saBtMac;
 	}
 
