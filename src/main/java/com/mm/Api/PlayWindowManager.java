@@ -112,8 +112,8 @@ public class PlayWindowManager {
 			pInfo.pageIndex = mPageList.size();
 			mPageList.add(pInfo);
 
-			// cell信息,多窗口时才加新页
-			if (mWinCountPerPage > 1) {
+			// cell信息
+			if (mWinCountPerPage > 0) {
 				// Indices continue after the existing pages. With 4 per page, the third page gets
 				// cells 8 to 11.
 				int nCellIndex = (mTotalPageNumber - 1) * mWinCountPerPage;
@@ -247,6 +247,12 @@ public class PlayWindowManager {
 			}
 		}
 
+		// 如果正在最大化窗口
+		if (isMaxingCell()) {
+			// Called while maximized, this toggles maximization off.
+			doMaxCell(getSelectPosition());
+		}
+
 		// Resets to one page of empty cells at the current layout. Swapped positions return to
 		// index order because the map is rebuilt.
 		mPrePageIndex = mCurPageIndex;
@@ -277,12 +283,6 @@ public class PlayWindowManager {
 				mCellWinMap.put(i, info);
 			}
 
-		}
-
-		// 如果正在最大化窗口
-		if (isMaxingCell()) {
-			// Called while maximized, this toggles maximization off.
-			doMaxCell(getSelectWinIndex());
 		}
 
 		// 如果选中窗口不在第一页,切换到第一页
