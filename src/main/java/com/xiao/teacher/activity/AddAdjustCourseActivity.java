@@ -156,7 +156,7 @@ public class AddAdjustCourseActivity extends BaseActivity implements TextWatcher
             cause = reasonString;
             // Disabled while the request is in flight. Only a response for url_ReplaceSave
             // re-enables it.
-            tvText.setEnabled(false);
+            btnSubmit.setEnabled(false);
             // This must run before ReplaceSave, because it rebuilds replaceList and bReplaceList
             // from the current lists.
             checkReplaceList();
@@ -294,7 +294,7 @@ public class AddAdjustCourseActivity extends BaseActivity implements TextWatcher
         // The submit control is re-enabled after both success and a rejected submit, so the user
         // can retry.
         if (type.equals(url_ReplaceSave))
-            tvText.setEnabled(true);
+            btnSubmit.setEnabled(true);
     }
 
     /**
@@ -307,7 +307,7 @@ public class AddAdjustCourseActivity extends BaseActivity implements TextWatcher
         closeProgressDialog();
         CommonUtil.StartToast(AddAdjustCourseActivity.this, getString(R.string.toast_request_fail));
         if (type.equals(url_ReplaceSave))
-            tvText.setEnabled(true);
+            btnSubmit.setEnabled(true);
     }
 
     /**
