@@ -132,7 +132,7 @@ public class AddEvaluateActivity extends BaseActivity implements
 		picGridView.setOnItemClickListener(this);
 		tvPicNum.setText(mSelectPath.size() + "");
 		
-		themeBean = new IdNameBean();
+		themeBean = null;
 		mCheckStuList = new ArrayList<>();
 		// When opened from a scan, the scanned student is preselected as the only student.
 		boolean isScan = getIntent().getBooleanExtra("isScan", false);
@@ -157,11 +157,14 @@ public class AddEvaluateActivity extends BaseActivity implements
 
 		if(rankBean == null){
 			CommonUtil.StartToast(this, getString(R.string.toast_input_evaRank));
-		}else if(themeBean == null){
-			CommonUtil.StartToast(this, getString(R.string.toast_input_evaTheme));
+			if (mListRank == null) {
+				getEvaRank();
+			}
 		}
 		else if(mCheckStuList == null || mCheckStuList.size() == 0){
 			CommonUtil.StartToast(this, getString(R.string.toast_please_choose_student));
+		}else if(themeBean == null){
+			CommonUtil.StartToast(this, getString(R.string.toast_input_evaTheme));
 		}
 		else{
 			
@@ -237,11 +240,8 @@ public class AddEvaluateActivity extends BaseActivity implements
 			}
 		} else {
 			CommonUtil.StartToast(this, msg);
-			// A failed rank request is sent again at once, with no limit on retries, because no
-			// rank can be chosen until the list arrives.
-			if (type.equals(urlGetEvaRank)) {
-				getEvaRank();
-			} 
+			// A failed rank request is sent again when the user next taps submit without a rank,
+			// because no rank can be chosen until the list arrives.
 		}
 		
 		// Runs after any save response, whether or not the code was "1".
@@ -293,9 +293,6 @@ public class AddEvaluateActivity extends BaseActivity implements
 		closeProgressDialog();
 		tvText.setEnabled(true);
 		CommonUtil.StartToast(this, getString(R.string.toast_request_fail));
-		if (type.equals(urlGetEvaRank)) {
-			getEvaRank();
-		}
 		
 	}
 
