@@ -255,8 +255,10 @@ public class AddFilePressActivity extends BaseActivity implements TextWatcher, A
                 }
                 break;
             case R.id.tv_press_add:
-                listDetailBean.add(new FilePressApplicationChildListDetailBean());
-                filePressAddApplicationAdapter.notifyDataSetChanged();
+                if (filePressAddApplicationAdapter != null) {
+                    listDetailBean.add(new FilePressApplicationChildListDetailBean());
+                    filePressAddApplicationAdapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.ll_press_person:
                 // The approver chooser is opened with startActivity, not for a result. The chosen
