@@ -487,7 +487,7 @@ public class AddOrEditFamilyVisitActivity extends BaseActivity implements TextWa
                 // 是否显示调用相机拍照
                 intent.putExtra("show_camera", true);
                 // 最大可选择图片数量
-                intent.putExtra("max_select_count", (9 - (mUrlList.size() + mLocalPath.size())));
+                intent.putExtra("max_select_count", (9 - (mUrlList.size() - mLocalPath.size())));
                 // 默认选择
                 if (mLocalPath != null && mLocalPath.size() >= 0) {
                     intent.putExtra("default_list", mLocalPath);
