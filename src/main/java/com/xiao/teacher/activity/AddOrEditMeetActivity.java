@@ -654,9 +654,9 @@ public class AddOrEditMeetActivity extends BaseActivity implements TextWatcher, 
                         uploadPicService(meetId);
                     }
                 } else {
-                    // In edit mode the service runs even when only kept server images remain, so
-                    // it receives their ids through oldMeetImgId.
-                    if ((mLocalPath != null && mLocalPath.size() > 0) || (mUrlList != null && mUrlList.size() > 0)) {
+                    // In edit mode the service runs even when no images remain, so it receives the
+                    // kept server image ids through oldMeetImgId.
+                    if (mLocalPath != null && mUrlList != null) {
                         uploadPicService(meetId);
                     }
                 }
@@ -767,7 +767,7 @@ public class AddOrEditMeetActivity extends BaseActivity implements TextWatcher, 
                 // 是否显示拍摄图片
                 intent.putExtra("show_camera", true);
                 // 最大图片选择数量
-                intent.putExtra("max_select_count", 9 - (mUrlList.size() + mLocalPath.size()));
+                intent.putExtra("max_select_count", 9 - (mUrlList.size() - mLocalPath.size()));
                 // 默认选择图片,回填选项(支持String ArrayList)
                 if (mLocalPath != null && mLocalPath.size() >= 0) {
                     intent.putExtra("default_list", mLocalPath);
