@@ -505,6 +505,9 @@ public class AddOrEditMenuActivity extends BaseActivity implements ExpandableLis
                     endTime = contentBean.getEndTime();
                     rightBegin = contentBean.getStartTime();
                     rightEnd = contentBean.getEndTime();
+                } else {
+                    rightBegin = beginTime;
+                    rightEnd = endTime;
                 }
                 // The list is rebuilt only when dayList is present. Otherwise the rows already
                 // shown stay.
