@@ -939,9 +939,9 @@ public class AddOrEditRuleActivity extends BaseActivity implements TextWatcher ,
         int position = (Integer) view.getTag();
         LogUtil.e(position + "");
         RuleTypeBean.RuleTypeChildBean breachChildType = mAllTypes.get(position);
-        // An empty id counts as a custom type. The entry is removed from its sub-list by object
-        // and from mAllTypes by position.
-        if (breachChildType.getId().equals(""))
+        // A custom-marked type or an empty id counts as a custom type. The entry is removed from
+        // its sub-list by object and from mAllTypes by position.
+        if (breachChildType.isMyDefine() || breachChildType.getId().equals(""))
             mDefineTypes.remove(breachChildType);
         else
             mNormalTypes.remove(breachChildType);
