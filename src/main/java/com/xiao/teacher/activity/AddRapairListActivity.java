@@ -284,9 +284,13 @@ public class AddRapairListActivity extends BaseActivity implements TextWatcher {
     private void dataDeal(int TYPE, JSONObject data) {
         switch (TYPE) {
             case TYPE0:
-                // Replaces mList with the server list and preselects its first entry, so a type is
-                // always filled in before submit.
+                // Replaces mList with the server list and preselects its first entry. If the list is
+                // empty, the chooser stays disabled and no type is filled in.
                 JSONArray jsonArray = data.optJSONArray("list");
+                if (jsonArray == null || jsonArray.length() == 0) {
+                    mList = new ArrayList<RepairType>();
+                    break;
+                }
                 mList = (ArrayList<RepairType>) GsonTools.jsonArray2List(jsonArray, RepairType.class);
                 tvType.setEnabled(true);
                 strRepairType=mList.get(0).getMsg();
