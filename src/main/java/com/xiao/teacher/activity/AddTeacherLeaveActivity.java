@@ -410,7 +410,7 @@ public class AddTeacherLeaveActivity extends BaseActivity implements TextWatcher
             for (int i = 0; i < mListCourses.size(); i++) {
                 JSONObject jsonObject = new JSONObject();
                 if (!TextUtils.isEmpty(mListCourses.get(i).getSubstituteId())) {
-                    jsonObject.put("substituteId", "");
+                    jsonObject.put("substituteId", mListCourses.get(i).getSubstituteId());
                     jsonObject.put("substituteName", "");
                 }
                 jsonObject.put("classId", mListCourses.get(i).getClassId());
