@@ -144,7 +144,7 @@ public class AddVisitorActivity extends BaseActivity implements TextWatcher
                 // the chooser. Edits that keep the same length are not noticed.
                 LogUtil.e("etVisName-->onTextChanged");
                 //输入姓名不是学生姓名资料时，切换学生姓名时，让“下拉选择”选项隐藏，防止占位
-                if(s.length() != studentName.length()){
+                if(s.length() != studentName.length() || studentName.length() == 0){
                     llChooseNum.setVisibility(View.INVISIBLE);
                     llChooseNum.setEnabled(false);
                     if (isChooseStu) {
@@ -427,11 +427,11 @@ public class AddVisitorActivity extends BaseActivity implements TextWatcher
                 JSONArray jsonArray2 = data.optJSONArray("parentList");
                 List<VisitParentList> temp2 = GsonTools.jsonArray2List(jsonArray2,
                         VisitParentList.class);
+                mListParentNet.clear();
+                mListParentLocal.clear();
                 if (null != temp2 && temp2.size() > 0)
                 {
-                    mListParentNet.clear();
                     mListParentNet.addAll(temp2);
-                    mListParentLocal.clear();
                 }
                 if( mListParentNet != null && mListParentNet.size()>0 )
                 {
@@ -454,6 +454,12 @@ public class AddVisitorActivity extends BaseActivity implements TextWatcher
                         llChooseNum.setEnabled(true);
                         setLocalParent();
                     }
+                } else {
+                    // No parents: drop the previous parent's phone, which also clears the name
+                    // and talk id through the phone watcher, and hide the chooser.
+                    etVisPhone.setText("");
+                    llChooseNum.setVisibility(View.INVISIBLE);
+                    llChooseNum.setEnabled(false);
                 }
                 break;
             default:
