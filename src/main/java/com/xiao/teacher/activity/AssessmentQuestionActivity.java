@@ -209,6 +209,7 @@ public class AssessmentQuestionActivity extends BaseActivity implements ViewPage
                 mListSubmit.clear();
             }
             int index = 0;
+            int groupOffset = 0;
             for (int i = 0; i < tempList.size(); i++) {
                 AssessQuestionListDefault root = tempList.get(i);
                 String rootTitle = root.getTopTitle();
@@ -222,16 +223,18 @@ public class AssessmentQuestionActivity extends BaseActivity implements ViewPage
                         if (!TextUtils.isEmpty(child.getItems())) {
                             questionItemsList =
                                     GsonTools.jsonArray2List(new JSONArray(child.getItems()), AssessQuestionListDefault.AssessQuestionItems.class);
+                        } else {
+                            questionItemsList = null;
                         }
                         CustomAssessQuestion myBean = new CustomAssessQuestion();
                         myBean.setRootPosition(i);
                         if (i == 0) {
                             myBean.setGroupPosition(j);
                         } else {
-                            // Offsets by the trunk count of the immediately preceding root only.
+                            // Offsets by the trunk count of all preceding roots.
                             // For example, if root 0 has 3 trunks, then trunk j=0 of root 1 gets
                             // group position 3.
-                            myBean.setGroupPosition(tempList.get(i - 1).getTrunkList().size() + j);
+                            myBean.setGroupPosition(groupOffset + j);
                         }
                         myBean.setChildPosition(l);
                         // index runs across every root and trunk and is 1-based. The third child
@@ -245,7 +248,7 @@ public class AssessmentQuestionActivity extends BaseActivity implements ViewPage
                         myBean.setQuestionType(child.getQuestionType());
                         myBean.setResult(child.getResult());
                         //答案回显
-                        if (!TextUtils.isEmpty(child.getResult()) && child.getQuestionType().equals("0")) {
+                        if (!TextUtils.isEmpty(child.getResult()) && child.getQuestionType().equals("0") && questionItemsList != null) {
                             for (int m = 0; m < questionItemsList.size(); m++) {
                                 if (child.getResult().contains(questionItemsList.get(m).getOption())) {
                                     questionItemsList.get(m).setCheck(true);
@@ -285,6 +288,7 @@ public class AssessmentQuestionActivity extends BaseActivity implements ViewPage
                     submitShowBean.setSubmitChild(submitChildList);
                     mListSubmit.add(submitShowBean);
                 }
+                groupOffset += groupList.size();
             }
             mAdapter = new AssessmentQuestionAdapter(this, mList, getSupportFragmentManager());
             viewpager.setAdapter(mAdapter);
