@@ -427,26 +427,24 @@ public class AssessmentQuestionActivityUpdate440 extends BaseActivity implements
                                 int rows = 0;
                                 for (int k = 0; k < mList.get(j).getChildList().size(); k++) {
                                     JSONObject jsonObjectThree = new JSONObject();
-                                    // Later blocks filter by question type instead: type "0" needs
-                                    // a result and stars, type "1" needs only stars. This local
-                                    // hides the field type only inside this loop; the flag below
-                                    // reads the field.
-                                    String type = mList.get(j).getChildList().get(k).getQuestionType();
-                                    /**区分问答题和选择题，截取评分内容*/
-                                    if (type.equals("0")) {
-                                        if (!TextUtils.isEmpty(mList.get(j).getChildList().get(k).getResult())
+                                    // Later blocks filter by score mode in the same way as the
+                                    // first block.
+                                    if (isStarType) {//星级分数
+                                        if (!TextUtils.isEmpty(mList.get(j).getChildList().get(k).getRealScore())
                                                 && !TextUtils.isEmpty(mList.get(j).getChildList().get(k).getStatsNum())) {
                                             jsonObjectThree.put("name", mList.get(j).getChildList().get(k).getName());
                                             jsonObjectThree.put("score", mList.get(j).getChildList().get(k).getStatsNum());
                                             jsonObjectThree.put("statNum", mList.get(j).getChildList().get(k).getAllStatsNum());
+                                            jsonObjectThree.put("scoreType", "1");
                                             jsonArrayThree.put(jsonObjectThree);
                                             rows++;
                                         }
-                                    } else if (type.equals("1")) {
-                                        if (!TextUtils.isEmpty(mList.get(j).getChildList().get(k).getStatsNum())) {
+                                    } else {//分数按钮
+                                        if (!TextUtils.isEmpty(mList.get(j).getChildList().get(k).getRealScore())) {
                                             jsonObjectThree.put("name", mList.get(j).getChildList().get(k).getName());
-                                            jsonObjectThree.put("score", mList.get(j).getChildList().get(k).getStatsNum());
-                                            jsonObjectThree.put("statNum", mList.get(j).getChildList().get(k).getAllStatsNum());
+                                            jsonObjectThree.put("score", mList.get(j).getChildList().get(k).getRealScore());
+                                            jsonObjectThree.put("statNum", mList.get(j).getChildList().get(k).getHighestScore());
+                                            jsonObjectThree.put("scoreType", "0");
                                             jsonArrayThree.put(jsonObjectThree);
                                             rows++;
                                         }
