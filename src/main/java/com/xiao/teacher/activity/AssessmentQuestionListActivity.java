@@ -121,6 +121,7 @@ public class AssessmentQuestionListActivity extends BaseActivity {
                 intent.putExtra("titleIds", titleIds);
                 intent.putExtra("class_Id", classId);
                 intent.putExtra("answerType", answerType);
+                intent.putExtra("evaluateId", evaluateId);
                 intent.putExtra("saveType", "1");
                 intent.putExtra("fromPage", fromPage);
                 intent.putExtra("studentNames", studentNames);
