@@ -245,6 +245,7 @@ public class AssessmentQuestionListActivityUpdate440 extends BaseActivity implem
                 if (data.optString("editEabled").equals("1")) {
                     tvText.setVisibility(View.VISIBLE);
                     tvText.setText(getResources().getString(R.string.btn_edit));
+                    isSelStu = false;
                 } else {
                     if ("4".equals(role)) {
                         tvText.setVisibility(View.VISIBLE);
