@@ -181,6 +181,7 @@ public abstract class BasePicBrowseActivity<T> extends BaseActivity implements V
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 
 		@Override
