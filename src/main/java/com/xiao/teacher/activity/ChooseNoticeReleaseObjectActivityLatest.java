@@ -562,6 +562,10 @@ public class ChooseNoticeReleaseObjectActivityLatest extends BaseActivity implem
                 filterDataList.get(groupPosition).getDataList().get(childPosition)
                         .setChildSelected(true);
                 mList.get(group).getDataList().get(child).setChildSelected(true);
+                setChildCheckNumber(group, child, 0);
+                if ("C".equals(childData.getMType())) {
+                    removeClassStudent(childData.getMemberId());
+                }
             }
         } else {// 正常状态下 当前角标
 
