@@ -59,10 +59,13 @@ public class ChooseRuleClassActivity extends BaseActivity implements
 		tvTitle.setText("选择违纪对象");
 		tvText.setText(getString(R.string.btn_complete));
 
-		// The selection arrives under "objects" and may be null if the caller sent none; the
+		// The selection arrives under "objects" and starts empty if the caller sent none; the
 		// adapter gets this same list, so taps are reflected in its rows.
 		mCkeckList = (List<ChooseRuleObjectBean>) getIntent()
 				.getSerializableExtra("objects");
+		if (mCkeckList == null) {
+			mCkeckList = new ArrayList<ChooseRuleObjectBean>();
+		}
 
 		mListClass = new ArrayList<ChooseRuleObjectBean>();
 		mAdapter = new ChooseRuleClassAdapter(this, mListClass, mCkeckList);
