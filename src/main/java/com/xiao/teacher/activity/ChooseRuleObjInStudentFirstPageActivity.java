@@ -259,9 +259,9 @@ public class ChooseRuleObjInStudentFirstPageActivity extends BaseActivity implem
                 case CHOOSE_STU:
                     List<RuleObjInStudent> tempAll = (List<RuleObjInStudent>) data.getSerializableExtra("mListCheck");
                     List<RuleObjInStudent> tempCurrentClass = (List<RuleObjInStudent>) data.getSerializableExtra("mListCheckCurrentClass");
-                    // Counts change only when the class came back with at least one checked
-                    // student. The selection below is replaced in every case.
-                    if (tempCurrentClass != null && tempCurrentClass.size() > 0) {
+                    // Counts change whenever the class came back with its checked students, even
+                    // none. The selection below is replaced in every case.
+                    if (tempCurrentClass != null) {
                         int currentClassNum = tempCurrentClass.size();
                         mListClass.get(clickGroup).getClassList().get(clickChild).setHaveChooseNum(currentClassNum);
                         mListClass.get(clickGroup).setHaveChooseNum(mListClass.get(clickGroup).getHaveChooseNum()
@@ -413,8 +413,7 @@ public class ChooseRuleObjInStudentFirstPageActivity extends BaseActivity implem
 
                         @Override
                         public void confirmRightMode() {
-                            // Cancelling clears the conflict flag and opens nothing.
-                            isHaveConflict = false;
+                            // Cancelling keeps the conflict flag and opens nothing.
                             hintDialog.getDialog().dismiss();
                         }
                     });
