@@ -118,7 +118,9 @@ public class ChooseRuleTypeV600Activity extends BaseActivity implements Expandab
                     filterData(charSequence.toString());
                 } else {
                     isSearch = false;
-                    mAdapter.updateListView(mList);
+                    if (mAdapter != null) {
+                        mAdapter.updateListView(mList);
+                    }
                 }
             }
 
