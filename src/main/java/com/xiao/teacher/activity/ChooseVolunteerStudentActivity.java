@@ -143,7 +143,7 @@ public class ChooseVolunteerStudentActivity extends BaseActivity implements Adap
             mListStudent.get(pos).setCheck(false);
             // Unchecking any single row means not everyone is chosen, so the select-all box is
             // cleared without clearing the other rows.
-            isBeiDongAllCheck = true;
+            isBeiDongAllCheck = cBexAllCheck.isChecked();
             cBexAllCheck.setChecked(false);
         } else {
             mListStudent.get(pos).setCheck(true);
