@@ -176,5 +176,6 @@ public class CommonWebViewActivity extends BaseActivity {
 
     @Override
     public void onFailure(String type, HttpException exception, String message) {
+        happenError();
     }
 }
