@@ -118,6 +118,9 @@ public class DetailForDutyRecordActivity extends BaseActivity implements Adapter
                     finish();
                     break;
                 case R.id.tvText:
+                    if (item == null) {
+                        break;
+                    }
                     intent.setClass(this, EditDutyCheckActivity.class);
                     // Holds the record parsed from the latest successful response. It is null
                     // until the first one arrives.
