@@ -237,6 +237,7 @@ public class DetailForMenuHomeListActivity extends BaseActivity implements Expan
         // This is stored before sending. A second tap before the first reply overwrites it, so the
         // later position gets marked.
         currentNoticePos = groupPosition;
+        isAllNotice = false;
         List<String> idsList = mList.get(groupPosition).getTalkIdArr();
         JSONObject data = new JSONObject();
         try {
