@@ -306,10 +306,11 @@ public class DetailForSendNoticeActivity extends BaseActivity implements Adapter
 
                 List<NoticeDetailSendReplyBean> mList = GsonTools.jsonArray2List(
                         jsonArray, NoticeDetailSendReplyBean.class);
-                // A null or empty page keeps the list already shown. A non-empty page replaces the
-                // list contents instead of appending to them.
+                // A null or empty page keeps the list already shown. A non-empty first page replaces
+                // the list contents; later pages are appended to them.
                 if (mList != null&&mList.size()>0) {
-                    noticeDetailSendReplyBeanList.clear();
+                    if (pageIndex == 1)
+                        noticeDetailSendReplyBeanList.clear();
                     noticeDetailSendReplyBeanList.addAll(mList);
                     noticeDetailSendReplyAdapter.notifyDataSetChanged();
                 }
