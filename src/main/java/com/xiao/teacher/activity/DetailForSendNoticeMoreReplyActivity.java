@@ -66,8 +66,8 @@ public class DetailForSendNoticeMoreReplyActivity extends BaseActivity implement
         userType = getIntent().getStringExtra("userType");
         tvTitle.setText("更多回复");
         pullToRefreshListView.setOnRefreshListener(this);
-        // Only pulling at the end of the list reloads, through onPullUpToRefresh, which restarts
-        // at page 1.
+        // Only pulling at the end of the list loads, through onPullUpToRefresh, which requests
+        // the next page.
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         noticeDetailSendReplyBeanList = new ArrayList<>();
         noticeReceivedDetailAdapter = new NoticeReceivedDetailAdapter(this, noticeDetailSendReplyBeanList);
@@ -169,6 +169,10 @@ public class DetailForSendNoticeMoreReplyActivity extends BaseActivity implement
             }
         } else {
             CommonUtil.StartToast(this, msg);
+            // Undo the page advance of a pull-up so the next pull asks for the same page again.
+            if (type.equals(url_getPersonalReplayList) && pageIndex > 1) {
+                pageIndex--;
+            }
         }
 
     }
@@ -177,6 +181,9 @@ public class DetailForSendNoticeMoreReplyActivity extends BaseActivity implement
     public void onFailure(String type, HttpException arg0, String arg1) {
         pullToRefreshListView.onRefreshComplete();
         closeProgressDialog();
+        if (type.equals(url_getPersonalReplayList) && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     private void dataDeal(int TYPE, JSONObject data) {
@@ -184,11 +191,14 @@ public class DetailForSendNoticeMoreReplyActivity extends BaseActivity implement
             case 0://查看更多接口的回调
                 JSONArray jsonArray = data.optJSONArray("replayList");
                 List<NoticeDetailSendReplyBean> tempList = GsonTools.jsonArray2List(jsonArray, NoticeDetailSendReplyBean.class);
-                // Only a non-empty page replaces the list. An empty or missing replayList leaves
+                // Only a non-empty page changes the list: page 1 replaces it, later pages are
+                // appended. An empty or missing replayList leaves
                 // the old rows on screen and also leaves isReply set, so ReplyOK waits for the
                 // next non-empty load.
                 if (tempList != null && tempList.size() > 0) {
-                    noticeDetailSendReplyBeanList.clear();
+                    if (pageIndex == 1) {
+                        noticeDetailSendReplyBeanList.clear();
+                    }
                     noticeDetailSendReplyBeanList.addAll(tempList);
                     noticeReceivedDetailAdapter.notifyDataSetChanged();
                     if (isReply) {
@@ -217,15 +227,15 @@ public class DetailForSendNoticeMoreReplyActivity extends BaseActivity implement
      */
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Advances pageIndex and reloads, but dataDeal replaces the whole list with that page's
-        // rows, so rows from earlier pages are not kept.
+        // Advances pageIndex and reloads; dataDeal appends that page's rows to the list.
         pageIndex++;
         getData();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        refresh();
+        pageIndex++;
+        getData();
 
     }
 
