@@ -148,7 +148,8 @@ public class DetailForVisitorManageActivity extends BaseActivity implements Text
                 case R.id.btnRefuse:
                     flag = "1";
                     // The dialog opens only while no reason is stored. The confirm button stores
-                    // the trimmed text even when that text is then rejected for emoji.
+                    // the trimmed text; it is cleared again when rejected for emoji or when the
+                    // request fails.
                     if (strRefuseReason.length() == 0) {
                         // Built once and reused, so text typed earlier is still there when the
                         // dialog reopens.
@@ -176,14 +177,16 @@ public class DetailForVisitorManageActivity extends BaseActivity implements Text
                 dataDeal(0, data);
             }
         }else{
+            strRefuseReason = "";
             CommonUtil.StartToast(this,msg);
         }
     }
 
     @Override
     public void onFailure(String type, HttpException exception, String message) {
-        // Failure only closes the progress dialog. No message is shown, and the user can tap
-        // again.
+        // Failure clears the stored reason and closes the progress dialog. No message is shown,
+        // and the user can tap again.
+        strRefuseReason = "";
         closeProgressDialog();
     }
 
@@ -255,6 +258,7 @@ public class DetailForVisitorManageActivity extends BaseActivity implements Text
                      * 特殊表情验证
                      */
                     if (ValidateUtils.containsEmoji(strRefuseReason)) {
+                        strRefuseReason = "";
                         CommonUtil.StartToast(DetailForVisitorManageActivity.this, "内容不能含有特殊表情字符哦");
                     } else {
                         approve();
