@@ -289,8 +289,8 @@ public class DormitoryCheckActivity extends BaseActivity implements
             switch (requestCode) {
                 case EDIT_SCORE:
                     // After the call screen returns RESULT_OK, the dormitory list is requested
-                    // again with the current page index.
-                    getBuildList();
+                    // again from page 1.
+                    refresh();
                     break;
             }
         }
