@@ -217,6 +217,10 @@ public class DutyRecordMonthActivity extends BaseActivity implements PullToRefre
     @Override
     public void onFailure(String type, HttpException arg0, String arg1) {
         closeProgressDialog();
+        mPullToRefresh.onRefreshComplete();
+        if (type.equals(url_list) && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     /**
@@ -322,6 +326,7 @@ public class DutyRecordMonthActivity extends BaseActivity implements PullToRefre
                 if(mListDutyItem != null && mListDutyItem.size() > 0){
                     mListDutyItem.clear();
                 }
+                pageIndex = 1;
                 getList();
             }
         });
@@ -343,6 +348,7 @@ public class DutyRecordMonthActivity extends BaseActivity implements PullToRefre
                 if(mList != null && mList.size() > 0){
                     mList.clear();
                 }
+                pageIndex = 1;
                 getList();
             }
         });
