@@ -160,6 +160,8 @@ private String url_save_result = "/API/teacher/saveResultInputV460.do";//保存�
 			} else {
 				CommonUtil.StartToast(EditForGradeActivity.this, msg);
 			}
+		} else {
+			CommonUtil.StartToast(EditForGradeActivity.this, msg);
 		}
 
 	}
