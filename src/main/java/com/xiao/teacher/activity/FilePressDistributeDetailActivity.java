@@ -176,7 +176,7 @@ public class FilePressDistributeDetailActivity extends BaseActivity implements A
                         imgs.add(item.getUrl());
                         Intent intent = new Intent(FilePressDistributeDetailActivity.this,PicBrowseActivity.class);
                         intent.putExtra("urls", imgs);
-                        intent.putExtra("position",position);
+                        intent.putExtra("position",0);
                         intent.putExtra("isNet",0);
                         startActivity(intent);
                     }else{
