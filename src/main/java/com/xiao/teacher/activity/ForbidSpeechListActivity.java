@@ -225,6 +225,7 @@ public class ForbidSpeechListActivity extends BaseActivity implements PullToRefr
         // adding to them.
         if (mList != null && mList.size() > 0)
             mList.clear();
+        mAdapter.notifyDataSetChanged();
         getProhibitPrtList();
     }
 
