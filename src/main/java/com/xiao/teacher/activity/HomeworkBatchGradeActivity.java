@@ -133,7 +133,7 @@ public class HomeworkBatchGradeActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.tvType:
-                if (mListType != null && mListType.size() > 0) {
+                if (mSpinnerView != null && mListType != null && mListType.size() > 0) {
                     mSpinnerView.showpopwindow(this, tvType, mTypeAdapter);
                     CommonUtil.setPopEvent(this, tvType, mSpinnerView);
                 }
