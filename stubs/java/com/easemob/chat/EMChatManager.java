@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Easemob IM SDK: there is no IM server. Sign-in is accepted for any user name
- * and kept in memory (getCurrentUser); conversations are kept in memory by user or group id.
+ * and kept in memory (getCurrentUser); conversations are kept in memory by user or group id, and
+ * a sent message reaches no one.
  * Chat rooms are not held.
  */
 package com.easemob.chat;
@@ -42,6 +43,12 @@ public class EMChatManager {
 
     public synchronized String getCurrentUser() {
         return currentUser;
+    }
+
+    /** With no IM server the message counts as sent at once; the callback runs on the calling thread. */
+    public void sendMessage(EMMessage message, EMCallBack callBack) {
+        message.status = EMMessage.Status.SUCCESS;
+        callBack.onSuccess();
     }
 
     public EMChatRoom getChatRoom(String roomId) {

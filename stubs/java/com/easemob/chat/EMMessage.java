@@ -21,12 +21,18 @@ public class EMMessage {
         SUCCESS, FAIL, INPROGRESS, CREATE
     }
 
+    public enum ChatType {
+        Chat, GroupChat, ChatRoom
+    }
+
     public Direct direct;
     public Status status;
     private final Type type;
     private final long msgTime = System.currentTimeMillis();
     private MessageBody body;
     private String from;
+    private String to;
+    private ChatType chatType = ChatType.Chat;
     private final Map<String, Object> attributes = new HashMap<>();
 
     private EMMessage(Type type, Direct direct, Status status) {
@@ -69,6 +75,15 @@ public class EMMessage {
 
     public String getFrom() {
         return from;
+    }
+
+    /** The user or group that the message goes to. */
+    public void setReceipt(String to) {
+        this.to = to;
+    }
+
+    public void setChatType(ChatType chatType) {
+        this.chatType = chatType;
     }
 
     public void setAttribute(String name, Object value) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroup;
@@ -109,7 +110,24 @@ public class HxChatActivity extends BaseActivity {
                 }
                 EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
                 message.addBody(new TextMessageBody(content));
+                message.setReceipt(toChatId);
+                if (chatType == Utils.CHATTYPE_GROUP) {
+                    message.setChatType(EMMessage.ChatType.GroupChat);
+                }
                 conversation.addMessage(message);
+                EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                    }
+
+                    @Override
+                    public void onProgress(int progress, String status) {
+                    }
+                });
                 etContent.setText("");
                 refresh();
                 break;
