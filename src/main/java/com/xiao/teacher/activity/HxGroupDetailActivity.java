@@ -704,34 +704,60 @@ public class HxGroupDetailActivity extends BaseActivity implements View.OnTouchL
     }
 
     private void deleteGrop() {
-        try {
-            // Runs on the calling UI thread. On success it closes this screen and, if one is open,
-            // HxChatActivity.instance too, because the group no longer exists.
-            EMGroupManager.getInstance().exitAndDeleteGroup(groupId);
-            progressdialog.dismiss();
-            setResult(RESULT_OK);
-            finish();
-            if (HxChatActivity.instance != null) {
-                HxChatActivity.instance.finish();
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    // Runs on a worker thread. On success it closes this screen and, if one is open,
+                    // HxChatActivity.instance too, because the group no longer exists.
+                    EMGroupManager.getInstance().exitAndDeleteGroup(groupId);
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            progressdialog.dismiss();
+                            setResult(RESULT_OK);
+                            finish();
+                            if (HxChatActivity.instance != null) {
+                                HxChatActivity.instance.finish();
+                            }
+                        }
+                    });
+                } catch (EaseMobException e) {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            progressdialog.dismiss();
+                            CommonUtil.StartToast(HxGroupDetailActivity.this, getString(R.string.Dissolve_group_chat_tofail));
+                        }
+                    });
+                }
             }
-        } catch (EaseMobException e) {
-        }
+        }).start();
     }
 
     private void exitGrop() {
-        try {
-            // On failure the dialog is dismissed and a toast is shown, and the screen stays open.
-            EMGroupManager.getInstance().exitFromGroup(groupId);
-            progressdialog.dismiss();
-            setResult(RESULT_OK);
-            finish();
-            if (HxChatActivity.instance != null) {
-                HxChatActivity.instance.finish();
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    // On failure the dialog is dismissed and a toast is shown, and the screen stays open.
+                    EMGroupManager.getInstance().exitFromGroup(groupId);
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            progressdialog.dismiss();
+                            setResult(RESULT_OK);
+                            finish();
+                            if (HxChatActivity.instance != null) {
+                                HxChatActivity.instance.finish();
+                            }
+                        }
+                    });
+                } catch (EaseMobException e) {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            progressdialog.dismiss();
+                            CommonUtil.StartToast(HxGroupDetailActivity.this, getString(R.string.Dissolve_group_chat_tofail));
+                        }
+                    });
+                }
             }
-        } catch (EaseMobException e) {
-            progressdialog.dismiss();
-            CommonUtil.StartToast(this, getString(R.string.Dissolve_group_chat_tofail));
-        }
+        }).start();
     }
 
     private void addMembersToGroup(final String[] newmembers) {

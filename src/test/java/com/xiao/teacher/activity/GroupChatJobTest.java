@@ -249,8 +249,8 @@ public class GroupChatJobTest extends AppTest {
         Intent ask = shadowOf(detail).peekNextStartedActivityForResult().intent;
         assertEquals(ExitGroupDialog.class.getName(), ask.getComponent().getClassName());
         shadowOf(detail).receiveResult(ask, Activity.RESULT_OK, null);
+        waitUntil(detail::isFinishing);
         assertNull(EMGroupManager.getInstance().getGroup(group.getGroupId()));
-        assertTrue(detail.isFinishing());
     }
 
     @Test
