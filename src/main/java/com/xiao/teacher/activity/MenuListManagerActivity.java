@@ -56,7 +56,7 @@ public class MenuListManagerActivity extends BaseActivity
 	
 	private final static  int TYPE0 = 0;
 	/**
-	 * Request code for the add/edit screen. A RESULT_OK reply reloads the current page.
+	 * Request code for the add/edit screen. A RESULT_OK reply reloads the list from page 1.
 	 */
 	private final int ADD_OR_EDIT_MENU = 0;
 	
@@ -128,6 +128,9 @@ public class MenuListManagerActivity extends BaseActivity
 	@Override
 	public void onSuccess(String type, int statusCode, String code, String msg, JSONObject data) {
 		closeProgressDialog();
+		if (!code.equals("1") && type.equals(menuList) && pageIndex > 1) {
+			pageIndex--;
+		}
 		mPullToRefresh.onRefreshComplete();
 		// All three requests share this callback and are told apart by the URL passed as type.
 		if (code.equals("1")) {
@@ -148,6 +151,9 @@ public class MenuListManagerActivity extends BaseActivity
 	@Override
 	public void onFailure(String type, HttpException exception, String message) {
 		closeProgressDialog();
+		if (type.equals(menuList) && pageIndex > 1) {
+			pageIndex--;
+		}
 		mPullToRefresh.onRefreshComplete();
 		CommonUtil.StartToast(this, getString(R.string.toast_request_fail));
 	}
@@ -268,7 +274,7 @@ public class MenuListManagerActivity extends BaseActivity
 		if (resultCode == RESULT_OK ) {
 			switch (requestCode) {
 			case ADD_OR_EDIT_MENU:
-				getList();
+				refresh();
 				break;
 			}
 		}
