@@ -295,6 +295,16 @@ public class ModuleAllAppActivity extends BaseActivity implements AdapterView.On
                 tvText.setText(getString(R.string.btn_manage));
                 isEdit = false;
                 initListData();
+                for (ModuleEntity temp : tWorkList) {
+                    temp.setChoosed(false);
+                }
+                for (ModuleEntity temp : tManageList) {
+                    temp.setChoosed(false);
+                }
+                for (ModuleEntity temp : otherModuleList) {
+                    temp.setChoosed(false);
+                }
+                setMyChoosed();
                 switchState();
                 setModuleRedPoint();
             } else {
