@@ -146,6 +146,8 @@ public class ModuleAwardActivity extends BaseActivity implements PullToRefreshBa
                 dataDeal(TYPE1, data);
         } else {
             CommonUtil.StartToast(this, msg);
+            if (TYPE.equals(url_award_list) && pageIndex > 1)
+                pageIndex--;
         }
         if (TYPE.equals(url_award_list))
             tvClass.setEnabled(true);
@@ -156,6 +158,8 @@ public class ModuleAwardActivity extends BaseActivity implements PullToRefreshBa
         closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
         CommonUtil.StartToast(this, getString(R.string.toast_request_fail));
+        if (TYPE.equals(url_award_list) && pageIndex > 1)
+            pageIndex--;
         if (TYPE.equals(url_award_list))
             tvClass.setEnabled(true);
     }
@@ -227,6 +231,8 @@ public class ModuleAwardActivity extends BaseActivity implements PullToRefreshBa
         pageIndex = 1;
         if (mList != null && mList.size() > 0)
             mList.clear();
+        if (mAdapter != null)
+            mAdapter.notifyDataSetChanged();
         getAwardList();
     }
 
