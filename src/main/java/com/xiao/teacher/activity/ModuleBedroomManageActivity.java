@@ -106,7 +106,7 @@ public class ModuleBedroomManageActivity extends BaseActivity implements
     }
 
     private void getBedList() {
-        // Re-enabled only in dataDeal case 1, i.e. after a bed list arrives with code "1".
+        // Re-enabled once the bed-list request succeeds, returns another code, or fails.
         tvClass.setEnabled(false);
         netUtils.setResponseListener(this);
         ContentValues list = mApiImpl.classBedListV370(classId);
@@ -165,12 +165,14 @@ public class ModuleBedroomManageActivity extends BaseActivity implements
             if (TYPE.equals(url_classBedList))
                 dataDeal(1, data);
         } else {
+            tvClass.setEnabled(true);
             CommonUtil.StartToast(this, msg);
         }
     }
 
     @Override
     public void onFailure(String TYPE, HttpException paramHttpException, String paramString) {
+        tvClass.setEnabled(true);
         closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
     }
@@ -254,8 +256,10 @@ public class ModuleBedroomManageActivity extends BaseActivity implements
 
     private void refresh() {
         // Clearing first makes the response replace the old rows; case 1 only appends.
-        if (mList != null && mList.size() > 0)
+        if (mList != null && mList.size() > 0) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
+        }
         getBedList();
     }
 
