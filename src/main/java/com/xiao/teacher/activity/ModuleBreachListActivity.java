@@ -234,6 +234,9 @@ public class ModuleBreachListActivity extends BaseActivity implements PullToRefr
         switch (view.getId()) {
             case R.id.tv_sel:
                 //选择布告条件类型
+                if (popupChooseType == null) {
+                    break;
+                }
                 popupChooseType.getPopWindow().showAsDropDown(tv_sel);
                 // The screen is dimmed while a popup is open and restored to full opacity on
                 // dismiss.
@@ -248,6 +251,9 @@ public class ModuleBreachListActivity extends BaseActivity implements PullToRefr
                 break;
             case R.id.tvChooseClass:
                 //类型班级
+                if (popupBlueCheckClass == null) {
+                    break;
+                }
                 popupBlueCheckClass.getPopwindow().showAsDropDown(tvChooseClass);
                 ScreenTools.backgroundAlpha(this, 0.7f);
                 setIsSelForClass(true);
@@ -398,6 +404,9 @@ public class ModuleBreachListActivity extends BaseActivity implements PullToRefr
                 dataDeal(2, data);
             }
         } else {
+            if (type.equals(url_myapply) && pageIndex > 1) {
+                pageIndex--;
+            }
             CommonUtil.StartToast(this, msg);
         }
     }
@@ -406,6 +415,9 @@ public class ModuleBreachListActivity extends BaseActivity implements PullToRefr
     public void onFailure(String type, HttpException exception, String msg) {
         closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
+        if (type.equals(url_myapply) && pageIndex > 1) {
+            pageIndex--;
+        }
         CommonUtil.StartToast(this, msg);
     }
 
@@ -448,10 +460,10 @@ public class ModuleBreachListActivity extends BaseActivity implements PullToRefr
                 jsonArray = data.optJSONArray("gradeList");
                 gradeTemp = GsonTools.jsonArray2List(jsonArray, RuleManageHomeType.class);
                 if (gradeTemp != null && gradeTemp.size() > 0) {
-                    mList.clear();
+                    mListType.clear();
                     mListType.addAll(gradeTemp);
-                    // The first returned type starts out checked; mListType is appended to, never
-                    // cleared, so this runs once per type response.
+                    // The first returned type starts out checked; mListType is replaced by each
+                    // type response, so this runs once per type response.
                     mListType.get(0).setCheck(true);
                 }
                 if (popupChooseType == null) {
@@ -491,6 +503,7 @@ public class ModuleBreachListActivity extends BaseActivity implements PullToRefr
         pageIndex = 1;
         if (mList != null && mList.size() > 0) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         getList();
     }
