@@ -274,7 +274,7 @@ public class ModuleClassActivity extends BaseActivity implements PullToRefreshBa
             }
             else if (type.equals(url_studentlist))
             {
-                sidebar.setEnabled(false);
+                sidebar.setEnabled(true);
                 dataDeal(TYPE1, data);
             }
         }
