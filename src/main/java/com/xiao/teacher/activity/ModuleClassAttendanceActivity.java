@@ -122,7 +122,7 @@ public class ModuleClassAttendanceActivity extends BaseActivity implements PullT
      */
     private void getStudentAttendanceList()
     {
-        // Disabled until a successful attendance reply re-enables it in dataDeal. No progress
+        // Disabled until the attendance reply arrives, successful or not. No progress
         // dialog is shown for this request.
         tvClass.setEnabled(false);
         netUtils.setResponseListener(this);
@@ -204,6 +204,8 @@ public class ModuleClassAttendanceActivity extends BaseActivity implements PullT
         else
         {
             CommonUtil.StartToast(this, msg);
+            if (type.equals(url_studentattendance))
+                tvClass.setEnabled(true);
             // A failed page steps pageIndex back so the next pull-up asks for that page again. For
             // example, if page 3 fails, pageIndex returns to 2 and the next pull-up requests 3
             // again.
@@ -219,6 +221,8 @@ public class ModuleClassAttendanceActivity extends BaseActivity implements PullT
     {
         closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
+        if (type.equals(url_studentattendance))
+            tvClass.setEnabled(true);
         if (type.equals(url_studentattendance) && pageIndex > 1)
         {
             pageIndex--;
