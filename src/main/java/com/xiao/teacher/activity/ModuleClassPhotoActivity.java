@@ -148,6 +148,9 @@ public class ModuleClassPhotoActivity extends BaseActivity implements PullToRefr
                 dataDeal(TYPE1, data);
             }
         } else {
+            if (type.equals(url_photolist) && pageIndex > 1) {
+                pageIndex--;
+            }
             CommonUtil.StartToast(this, msg);
         }
     }
@@ -158,6 +161,9 @@ public class ModuleClassPhotoActivity extends BaseActivity implements PullToRefr
         mPullToRefresh.onRefreshComplete();
         if (type.equals(url_photolist)) {
             tvClass.setEnabled(true);
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         }
     }
 
@@ -210,6 +216,7 @@ public class ModuleClassPhotoActivity extends BaseActivity implements PullToRefr
         pageIndex = 1;
         if (mPhotoList != null && mPhotoList.size() > 0) {
             mPhotoList.clear();
+            mPhotoAdapter.notifyDataSetChanged();
         }
         getPhotoList();
     }
