@@ -168,6 +168,9 @@ public class ModuleEvaluateListActivity extends BaseActivity implements PullToRe
                 dataDeal(TYPE1, data);
             }
         } else {
+            if (type.equals(url_evaluatelist) && pageIndex > 1) {
+                pageIndex--;
+            }
             CommonUtil.StartToast(ModuleEvaluateListActivity.this, msg);
         }
 
@@ -186,6 +189,9 @@ public class ModuleEvaluateListActivity extends BaseActivity implements PullToRe
 
         //请求结束之后，设置全部班级可选择
         if (type.equals(url_evaluatelist)) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             tvClass.setEnabled(true);
         }
     }
@@ -197,8 +203,10 @@ public class ModuleEvaluateListActivity extends BaseActivity implements PullToRe
                 JSONArray jsonArray = data.optJSONArray("evaluateList");
                 List<EvaluateModel> temp = GsonTools.jsonArray2List(jsonArray, EvaluateModel.class);
                 if (mList != null) {
-                    // Pages are always appended. A refresh empties the list first, so page 1 ends
-                    // up replacing the old contents.
+                    // Page 1 replaces the old contents; later pages are appended.
+                    if (pageIndex == 1) {
+                        mList.clear();
+                    }
                     mList.addAll(temp);
                     mAdapter.notifyDataSetChanged();
                     // After page 1 loads, the list scrolls back to the top.
@@ -217,6 +225,7 @@ public class ModuleEvaluateListActivity extends BaseActivity implements PullToRe
         pageIndex = 1;
         if (mList != null && mList.size() > 0) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         getEvaluateList();
     }
