@@ -270,7 +270,7 @@ public class ModuleFamilyVisitActivity extends BaseActivity implements
                 break;
             case R.id.tvType://选择家访的类别
                 if(!CommonUtil.isFastDoubleClick()){
-                    if (mListType != null && mListType.size() > 0) {
+                    if (popupType != null && mListType != null && mListType.size() > 0) {
                         popupType.getPopwindow().showAsDropDown(tvType);
                     } else {
                         CommonUtil.StartToast(ModuleFamilyVisitActivity.this, "暂无可选的家访类型");
@@ -331,6 +331,9 @@ public class ModuleFamilyVisitActivity extends BaseActivity implements
                 dataDeal(3,data);
             }
         } else {
+            if (type.equals(url_tchFamilyVisitList) && pageIndex > 1) {
+                pageIndex--;
+            }
             CommonUtil.StartToast(this, msg);
         }
     }
@@ -340,6 +343,9 @@ public class ModuleFamilyVisitActivity extends BaseActivity implements
     public void onFailure(String type, HttpException error, String msg) {
         closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
+        if (type.equals(url_tchFamilyVisitList) && pageIndex > 1) {
+            pageIndex--;
+        }
         CommonUtil.StartToast(this, getString(R.string.toast_request_fail));
     }
 
@@ -451,6 +457,7 @@ public class ModuleFamilyVisitActivity extends BaseActivity implements
         pageIndex = 1;
         if (mList != null && mList.size() > 0) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         getList();
     }
