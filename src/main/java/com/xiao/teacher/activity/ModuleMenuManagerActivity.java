@@ -120,6 +120,9 @@ public class ModuleMenuManagerActivity extends BaseActivity implements PullToRef
         rlAbnormal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (lastMenu == null) {
+                    return;
+                }
                 Intent intent=new Intent(ModuleMenuManagerActivity.this, DetailForMenuHomeListActivity.class);
                 intent.putExtra("menuId",lastMenu.getMenuId());
                 intent.putExtra("class_Id",classId);
@@ -265,8 +268,10 @@ public class ModuleMenuManagerActivity extends BaseActivity implements PullToRef
                 break;
             case 1:
                 JSONObject lastMenuObject=data.optJSONObject("lastMenu");
-                lastMenu=GsonTools.gson2Bean(lastMenuObject.toString(),MenuHomeLastMenu.class);
-                setLastMenu();
+                lastMenu=lastMenuObject==null?null:GsonTools.gson2Bean(lastMenuObject.toString(),MenuHomeLastMenu.class);
+                if (lastMenu != null) {
+                    setLastMenu();
+                }
 
                 JSONArray jsonArray2 = data.optJSONArray("historyList");
                 List<MenuHomeHistoryList> templist = GsonTools.jsonArray2List(jsonArray2, MenuHomeHistoryList.class);
