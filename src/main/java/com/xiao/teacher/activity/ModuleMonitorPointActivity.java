@@ -132,13 +132,14 @@ public class ModuleMonitorPointActivity extends BaseActivity implements PullToRe
 			JSONArray jsonArray=data.optJSONArray("dataList");
 			List<MonitorPoint> temp=GsonTools.jsonArray2List(
 					jsonArray, MonitorPoint.class);
-			// A null or empty page leaves the list already on screen unchanged. Only a page with
-			// items replaces the list.
-			if (temp != null && temp.size()>0) {
+			// Page 1 replaces the list on screen. Later pages append their items to it.
+			if (pageIndex == 1) {
 				mList.clear();
-				mList.addAll(temp);
-				mAdapter.notifyDataSetChanged();
 			}
+			if (temp != null && temp.size()>0) {
+				mList.addAll(temp);
+			}
+			mAdapter.notifyDataSetChanged();
 			break;
 		}
 	}
@@ -158,6 +159,9 @@ public class ModuleMonitorPointActivity extends BaseActivity implements PullToRe
 				dataDeal(TYPE_MONITOR_LIST, data);
 			}
 		} else {
+			if (type.equals(url_monitor_list) && pageIndex > 1) {
+				pageIndex--;
+			}
 			CommonUtil.StartToast(this, msg);
 		}
 	}
@@ -168,6 +172,9 @@ public class ModuleMonitorPointActivity extends BaseActivity implements PullToRe
 		mPullToRefresh.onRefreshComplete();
 		CommonUtil.StartToast(this, getString(R.string.toast_net_error));
 		tvOrg.setEnabled(true);
+		if (type.equals(url_monitor_list) && pageIndex > 1) {
+			pageIndex--;
+		}
 	}
 
 	@Override
@@ -191,6 +198,8 @@ public class ModuleMonitorPointActivity extends BaseActivity implements PullToRe
 			intent.setClass(this, MonitorVideoPlayForDHActivity.class);
 			intent.putExtra("channelId" , item.getMonitorCode());
 			intent.putExtra("mCameraName",item.getMonitorName());
+		} else {
+			return;
 		}
 		startActivity(intent);
 	}
