@@ -191,7 +191,7 @@ public class ModuleMoralEduMainActivity extends BaseActivity {
                 intentGroup.putExtra("class_Id", classId);
                 intentGroup.putExtra("studentName", "");
                 // The cast succeeds only if the list the bean returns is Serializable.
-                intentGroup.putExtra("subjectList", (Serializable) moduleMoralEduMainBean.getTrunkList());
+                intentGroup.putExtra("subjectList", (Serializable) trunkList);
                 startActivityForResult(intentGroup, 0);
                 break;
             //查看全部排名
@@ -199,7 +199,7 @@ public class ModuleMoralEduMainActivity extends BaseActivity {
                 Intent intentRank = new Intent(ModuleMoralEduMainActivity.this, MoralityStudentRankActivity.class);
                 intentRank.putExtra("class_Id", classId);
                 intentRank.putExtra("class_Name", className);
-                intentRank.putExtra("subjectList", (Serializable) moduleMoralEduMainBean.getTrunkList());
+                intentRank.putExtra("subjectList", (Serializable) trunkList);
                 startActivityForResult(intentRank, 0);
                 break;
             default:
