@@ -264,8 +264,8 @@ public class ModuleRecordStudentActivity extends BaseActivity{
 			}
 		});	
 		
-		// Swiping only restyles the tabs. It never checks a radio button, so the RadioGroup
-		// selection can differ from the visible page.
+		// Swiping checks the matching radio button and then restyles the tabs, so the RadioGroup
+		// selection follows the visible page.
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
@@ -274,6 +274,7 @@ public class ModuleRecordStudentActivity extends BaseActivity{
 				switch (arg0) {
 				case 0:
 					text_flg = 0;
+					radioButton1.setChecked(true);
 
 					setDrawablebottom(radioButton1, R.drawable.icon_rb_line);
 					setDrawablebottom(radioButton2, R.drawable.icon_rb_white);
@@ -283,6 +284,7 @@ public class ModuleRecordStudentActivity extends BaseActivity{
 					break;
 				case 1:
 					text_flg = 1;
+					radioButton2.setChecked(true);
 
 					setDrawablebottom(radioButton2, R.drawable.icon_rb_line);
 					setDrawablebottom(radioButton1, R.drawable.icon_rb_white);
@@ -292,6 +294,7 @@ public class ModuleRecordStudentActivity extends BaseActivity{
 					break;
 				case 2:
 					text_flg = 2;
+					radioButton3.setChecked(true);
 
 					setDrawablebottom(radioButton3, R.drawable.icon_rb_line);
 					setDrawablebottom(radioButton1, R.drawable.icon_rb_white);
