@@ -144,6 +144,9 @@ public class ModuleRepairListActivity extends BaseActivity implements
                 dataDeal(TYPE0, data);
             }
         } else {
+            if (type.equals(url_repairList) && pageIndex > 1) {
+                pageIndex--;
+            }
             CommonUtil.StartToast(this, msg);
         }
     }
@@ -152,6 +155,9 @@ public class ModuleRepairListActivity extends BaseActivity implements
     public void onFailure(String type, HttpException arg0, String arg1) {
         closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
+        if (url_repairList.equals(type) && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
@@ -210,7 +216,7 @@ public class ModuleRepairListActivity extends BaseActivity implements
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page number is advanced before the request and is not reset if the request fails.
+        // The page number is advanced before the request and is stepped back if the request fails.
         pageIndex++;
         getList();
     }
@@ -219,6 +225,7 @@ public class ModuleRepairListActivity extends BaseActivity implements
         pageIndex = 1;
         if (mList != null && mList.size() > 0) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         getList();
     }
