@@ -110,8 +110,8 @@ public class ModuleSanitationControlActivity extends BaseActivity implements
      * 获取班级卫生评分
      */
     private void getSanitationList() {
-        // Locks the class picker while a score request is pending. Only the score-list branch of
-        // dataDeal enables it again.
+        // Locks the class picker while a score request is pending. It is enabled again when the
+        // request completes, whether or not it succeeds.
         tvClass.setEnabled(false);
         netUtils.setResponseListener(this);
         ContentValues params = mApiImpl.sanitationControlList(classId, pageIndex);
@@ -213,6 +213,7 @@ public class ModuleSanitationControlActivity extends BaseActivity implements
         } else {//接口返回码
             CommonUtil.StartToast(this, msg);
             if (type.equals(url_sanitationControlList)) {
+                tvClass.setEnabled(true);
                 // Undo the page step from onPullUpToRefresh so a retry asks for the same page.
                 // Never goes below 1.
                 if (pageIndex > 1) {
@@ -232,6 +233,7 @@ public class ModuleSanitationControlActivity extends BaseActivity implements
         closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
         if (type.equals(url_sanitationControlList)) {
+            tvClass.setEnabled(true);
             if (pageIndex > 1) {
                 pageIndex--;
             }
