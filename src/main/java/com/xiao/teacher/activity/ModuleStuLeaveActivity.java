@@ -91,13 +91,14 @@ public class ModuleStuLeaveActivity extends BaseActivity{
 
     /**
      * Current tab, "0" for the first page and "1" for the second. It is sent with the class-change
-     * event so receivers know which tab was showing. Being static, it keeps its value across
-     * instances.
+     * event so receivers know which tab was showing. Being static, it is reset to "0" in onCreate,
+     * where a new screen starts on the first page.
      */
     private static String flgPage = "0";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        flgPage = "0";
         tvText.setText("代请");
         getClassList();
     }
@@ -208,19 +209,21 @@ public class ModuleStuLeaveActivity extends BaseActivity{
         //ViewPager listener
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-            // Keeps flgPage, the indicator and the text colour in step when the user swipes
-            // instead of tapping a tab.
+            // Keeps flgPage, the checked tab, the indicator and the text colour in step when the
+            // user swipes instead of tapping a tab.
             @Override
             public void onPageSelected(int arg0) {
                 initState();
                 switch (arg0) {
                     case 0:
                         flgPage="0";
+                        radioButton1.setChecked(true);
                         indicator1.setVisibility(0);
                         radioButton1.setTextColor(getResources().getColor(R.color.blue_title));
                         break;
                     case 1:
                         flgPage="1";
+                        radioButton2.setChecked(true);
                         indicator2.setVisibility(0);
                         radioButton2.setTextColor(getResources().getColor(R.color.blue_title));
                         break;
