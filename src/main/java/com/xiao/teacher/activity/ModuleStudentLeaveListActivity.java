@@ -173,6 +173,9 @@ public class ModuleStudentLeaveListActivity extends BaseActivity implements  Pul
         // Runs for success and error codes alike, so the picker is re-enabled whatever code comes
         // back.
         if (type.equals(url_leavelist)) {
+            if (!code.equals("1") && pageIndex > 1) {
+                pageIndex--;
+            }
             tvClass.setEnabled(true);
         }
     }
@@ -183,6 +186,9 @@ public class ModuleStudentLeaveListActivity extends BaseActivity implements  Pul
         mPullToRefresh.onRefreshComplete();
         CommonUtil.StartToast(this, getString(R.string.toast_request_fail));
         if (type.equals(url_leavelist)) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             tvClass.setEnabled(true);
         }
     }
@@ -245,6 +251,7 @@ public class ModuleStudentLeaveListActivity extends BaseActivity implements  Pul
         pageIndex = 1;
         if (mList != null && mList.size() > 0) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         getLeaveList();
     }
