@@ -156,6 +156,7 @@ public class ModuleTchLeaveActivity extends BaseActivity {
                 switch (position) {
                     case 0:
                         flgPage = "0";
+                        radioButton1.setChecked(true);
                         indicator1.setVisibility(View.VISIBLE);
                         radioButton1.setTextColor(getResources()
                                 .getColor(R.color.blue_title));
@@ -163,6 +164,7 @@ public class ModuleTchLeaveActivity extends BaseActivity {
 
                     case 1:
                         flgPage = "1";
+                        radioButton2.setChecked(true);
 
                         indicator2.setVisibility(View.VISIBLE);
                         radioButton2.setTextColor(getResources().getColor(R.color.blue_title));
