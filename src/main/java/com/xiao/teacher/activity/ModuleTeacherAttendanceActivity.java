@@ -222,9 +222,9 @@ public class ModuleTeacherAttendanceActivity extends BaseActivity implements Bas
                 // other type uses the free-attendance list and hides that time.
                 attendanceType = data.optString("type");
                 if (attendanceType.equals("0")) {
-                    // The adapter is attached only when the list has none. The type of the first
-                    // day response therefore fixes which adapter the list shows.
-                    if (teacher_attendance_listview.getAdapter() == null) {
+                    // The adapter is attached whenever the list is not already showing it, so the
+                    // type of each day response decides which adapter the list shows.
+                    if (teacher_attendance_listview.getAdapter() != attTeacherAdapter) {
                         teacher_attendance_listview.setAdapter(attTeacherAdapter);
                     }
                     // A missing key gives 0, so the view shows "0" hours or minutes.
@@ -239,7 +239,7 @@ public class ModuleTeacherAttendanceActivity extends BaseActivity implements Bas
                     attTeacherAdapter.notifyDataSetChanged();
                 } else {
                     nowDay_date.setGravity(Gravity.LEFT);
-                    if (teacher_attendance_listview.getAdapter() == null) {
+                    if (teacher_attendance_listview.getAdapter() != attTeacherOfFreedomAdapter) {
                         teacher_attendance_listview.setAdapter(attTeacherOfFreedomAdapter);
                     }
                     inSchoolTime.setVisibility(View.GONE);
