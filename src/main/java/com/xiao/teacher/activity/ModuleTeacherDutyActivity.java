@@ -145,14 +145,10 @@ public class ModuleTeacherDutyActivity extends BaseActivity implements BaseCalen
         Calendar c = Calendar.getInstance();
         // Calendar months are zero-based, hence month - 1.
         c.set(year, month - 1, day);
-        boolean firstDayOfWeek = c.getFirstDayOfWeek() == Calendar.SUNDAY;
-        // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). With a Sunday-first week, subtracting
+        // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday) in every locale, so subtracting
         // one gives 0 to 6; for example, Wednesday 4 becomes weekString[3].
-        int i = c.get(Calendar.DAY_OF_WEEK);
-        if (firstDayOfWeek) {
-            i = i - 1;
-        }
-        // The % 7 keeps the index within 0..6 whichever branch ran.
+        int i = c.get(Calendar.DAY_OF_WEEK) - 1;
+        // The % 7 keeps the index within 0..6.
         weekNumber.setText(weekString[(i % 7)]);
 
         // Two requests go out together, one for the month's dots and one for the day's list; their
@@ -277,11 +273,7 @@ public class ModuleTeacherDutyActivity extends BaseActivity implements BaseCalen
         // 改变星期信息
         Calendar c = Calendar.getInstance();
         c.set(ySelect, mySelect - 1, dySelect);
-        boolean firstDayOfWeek = c.getFirstDayOfWeek() == Calendar.SUNDAY;
-        int i = c.get(Calendar.DAY_OF_WEEK);
-        if (firstDayOfWeek) {
-            i = i - 1;
-        }
+        int i = c.get(Calendar.DAY_OF_WEEK) - 1;
         weekNumber.setText(weekString[(i % 7)]);
 
         // A new day drops the area filter, so the list covers all areas until one is chosen again.
