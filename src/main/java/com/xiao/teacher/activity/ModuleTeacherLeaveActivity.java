@@ -72,14 +72,28 @@ public class ModuleTeacherLeaveActivity extends BaseActivity implements RadioGro
         tvTitle.setText(getString(R.string.title_fragment_teacherleave));
         tradiogroup.setOnCheckedChangeListener(this);
 
-        mApplyFragment = new LeaveTeacherApplyFragment();
-        mApproveFragment = new LeaveTeacherApproveFragment();
+        mApplyFragment = (LeaveTeacherApplyFragment) getSupportFragmentManager()
+                .findFragmentByTag(LeaveTeacherApplyFragment.class.getName());
+        if (mApplyFragment == null) {
+            mApplyFragment = new LeaveTeacherApplyFragment();
+        }
+        mApproveFragment = (LeaveTeacherApproveFragment) getSupportFragmentManager()
+                .findFragmentByTag(LeaveTeacherApproveFragment.class.getName());
+        if (mApproveFragment == null) {
+            mApproveFragment = new LeaveTeacherApproveFragment();
+        }
 
         mFragments = new BaseFragment[]{mApproveFragment, mApplyFragment};
         // Only the approve tab is attached up front. The apply fragment is added the first time
         // its tab is picked.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mApproveFragment)
-                .show(mApproveFragment).commit();
+        FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+        if (mApplyFragment.isAdded()) {
+            trx.hide(mApplyFragment);
+        }
+        if (!mApproveFragment.isAdded()) {
+            trx.add(R.id.fragment_container, mApproveFragment, LeaveTeacherApproveFragment.class.getName());
+        }
+        trx.show(mApproveFragment).commit();
     }
 
     @Event({R.id.tvText, R.id.tvBack, 2131624174})
@@ -118,7 +132,8 @@ public class ModuleTeacherLeaveActivity extends BaseActivity implements RadioGro
         FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
         trx.hide(mFragments[titleTabIndex]);
         if (!mFragments[teacherTabIndex].isAdded()) {
-            trx.add(R.id.fragment_container, mFragments[teacherTabIndex]);
+            trx.add(R.id.fragment_container, mFragments[teacherTabIndex],
+                    mFragments[teacherTabIndex].getClass().getName());
         }
         trx.show(mFragments[teacherTabIndex]).commit();
         titleTabIndex = teacherTabIndex;
