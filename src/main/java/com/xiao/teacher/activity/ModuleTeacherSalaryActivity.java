@@ -115,6 +115,9 @@ public class ModuleTeacherSalaryActivity extends BaseActivity implements PullToR
                 dataDeal(TYPE0, data);
             }
         } else {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             CommonUtil.StartToast(this, msg);
         }
     }
@@ -147,6 +150,9 @@ public class ModuleTeacherSalaryActivity extends BaseActivity implements PullToR
     public void onFailure(String type, HttpException exception, String message) {
         closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         CommonUtil.StartToast(this, getString(R.string.toast_request_fail));
     }
 
@@ -174,6 +180,7 @@ public class ModuleTeacherSalaryActivity extends BaseActivity implements PullToR
         // pages.
         if (mList != null && mList.size() > 0) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         getList();
     }
