@@ -155,11 +155,12 @@ public class ModuleTourCourseActivity extends BaseActivity implements PopupTwoOp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The list is reloaded with the current pageIndex only when the add screen reports
+        // The list is reloaded from page 1 only when the add screen reports
         // success.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case ADD:
+                    pageIndex = 1;
                     getTourCourseList();
                     break;
             }
