@@ -335,7 +335,7 @@ public class MonitorVideoPlayForDHActivity extends BaseActivity implements Radio
     }
 
     private void login(final String username, final String password) {
-        handler.post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
@@ -351,7 +351,7 @@ public class MonitorVideoPlayForDHActivity extends BaseActivity implements Radio
                 msg.obj = info == null ? false : true;
                 handler.sendMessage(msg);
             }
-        });
+        }).start();
     }
 
 
@@ -486,6 +486,14 @@ public class MonitorVideoPlayForDHActivity extends BaseActivity implements Radio
         if (mPlayManager != null) {
             mPlayManager.uninit();
             mPlayManager = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isLogin && mPlayManager != null) {
+            startPlay(mPlayManager.getSelectedWindowIndex());
         }
     }
 
