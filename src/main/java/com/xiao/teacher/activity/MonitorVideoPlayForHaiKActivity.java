@@ -84,6 +84,8 @@ public class MonitorVideoPlayForHaiKActivity extends BaseActivity implements Liv
 	private String port;
 	private String username;
 	private String pwd;
+	private String deviceUsername;
+	private String devicePwd;
 	private MsgHandler handler;
 	private ServInfo servInfo;
 	private RealPlayURL mRealPlayURL;
@@ -461,14 +463,13 @@ public class MonitorVideoPlayForHaiKActivity extends BaseActivity implements Liv
 
         String serAddr = getSerAddress();
         String sessionid = servInfo.getSessionID();
-        getCameraDetailInfo(serAddr,sessionid);
         
         mRtspHandle = RtspClient.getInstance();
         if (null == mRtspHandle) {
         	LogUtil.e("initialize:RealPlay mRtspHandle is null!");
             return;
         }
-        play();
+        getCameraDetailInfo(serAddr,sessionid);
     }
     
     
@@ -477,7 +478,7 @@ public class MonitorVideoPlayForHaiKActivity extends BaseActivity implements Liv
         	new Thread(){
 				public void run() {
 					super.run();
-					mLiveControl.setLiveParams(getPlayUrl(mStreamType), username, pwd);
+					mLiveControl.setLiveParams(getPlayUrl(mStreamType), deviceUsername, devicePwd);
 
 		            //2为播放中，0为停止
 		            if(2 == mLiveControl.getLiveState()){
@@ -577,14 +578,15 @@ public class MonitorVideoPlayForHaiKActivity extends BaseActivity implements Liv
 		        	deviceInfo.setLoginPsw("12345");
 		        }
 		        
-		        username = deviceInfo.getLoginName();
-		        pwd = deviceInfo.getLoginPsw();
+		        deviceUsername = deviceInfo.getLoginName();
+		        devicePwd = deviceInfo.getLoginPsw();
 		        
 		        String deviceName = deviceInfo.getDeviceName();
 		        
 		        LogUtil.e("ret is :" + getDeviceInfoResult
 		                + "----------------"  +deviceName+"--------"
-		                + "deviceLoginName is " + username + "-----deviceID is "+ mDeviceID);
+		                + "deviceLoginName is " + deviceUsername + "-----deviceID is "+ mDeviceID);
+		        play();
 			}
 		}).start();
     }
