@@ -250,6 +250,7 @@ public class MoralEduGroupActivity extends BaseActivity implements PullToRefresh
     private void refresh() {
         pageIndex = 1;
         groupList.clear();
+        moralEduGroupListAdapter.notifyDataSetChanged();
         prtMoralityNews();
     }
 
