@@ -147,33 +147,37 @@ public class MoralEduTableActivity extends BaseActivity {
                 if (CommonUtil.isFastDoubleClick())
                     return;
                 honorPos--;
-                if (honorPos >= 0 && honorPos < listHonor.size())
+                if (listHonor != null && honorPos >= 0 && honorPos < listHonor.size())
                     for (int i = 0; i < listHonor.size(); i++) {
                         if (i == honorPos) {
                             textView_status.setText(listHonor.get(i).getHonorName());
                             break;
                         }
                     }
-                else
+                else {
+                    honorPos++;
                     Toast.makeText(this, "亲,没有更多了", Toast.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.imageView_right://后一个荣誉，方便头部textView切换角色_后一个
                 if (CommonUtil.isFastDoubleClick())
                     return;
                 honorPos++;
-                if (honorPos < listHonor.size() && honorPos >= 0)
+                if (listHonor != null && honorPos < listHonor.size() && honorPos >= 0)
                     for (int i = 0; i < listHonor.size(); i++) {
                         if (i == honorPos) {
                             textView_status.setText(listHonor.get(i).getHonorName());
                             break;
                         }
                     }
-                else
+                else {
+                    honorPos--;
                     Toast.makeText(this, "亲,没有更多了", Toast.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.textView_tch_mark://切换老师评分
                 //当评分，列表为空时，点击评分无动作，列表不为空时，在进行切换老师的时候，出来可以当前项判断是否可以进入
-                if (listPitch != null && listPitch.size() > 0 && listScore != null && listScore.size() > 0) {
+                if (listPitch != null && listPitch.size() > 0 && listScore != null && listScore.size() > 0 && !listScoreDelParent.isEmpty()) {
                     // Teachers of type "3" open nothing; the wheel greys them out with the thin
                     // black color.
                     if (!"3".equals(listScoreDelParent.get(tchPos).getType())) {
@@ -244,7 +248,8 @@ public class MoralEduTableActivity extends BaseActivity {
         listScore = moralEduTableBean.getScoreList();
         // Starts as a copy of every score; the loop below strips parent entries, leaving the
         // teacher list. Its indices line up with tchNameList and with wheel positions.
-        listScoreDelParent.addAll(listScore);
+        if (listScore != null)
+            listScoreDelParent.addAll(listScore);
 
         if (listHonor != null && listHonor.size() > 0)
             textView_status.setText(listHonor.get(0).getHonorName());//奖状
@@ -267,7 +272,7 @@ public class MoralEduTableActivity extends BaseActivity {
             for (int i = 0; i < listScore.size(); i++) {
                 if ("0".equals(listScore.get(i).getType())) {
                     parPos = i;
-                    listScoreDelParent.remove(i);
+                    listScoreDelParent.remove(listScore.get(i));
                     textView_parent_mark.setText(listScore.get(i).getMakerName());
                     listParentPoint.addAll(listScore.get(i).getRowList());
                 }
@@ -277,6 +282,7 @@ public class MoralEduTableActivity extends BaseActivity {
                 tchNameList.add(listScoreDelParent.get(i).getMakerName());
             }
 
+            if (!tchNameList.isEmpty()) {
             // Requires at least one non-parent score; the first teacher is shown by default and
             // tchPos starts at 0 to match.
             textView_tch_mark.setText(tchNameList.get(0));//默认加载第一个
@@ -286,6 +292,7 @@ public class MoralEduTableActivity extends BaseActivity {
             moduleMoralEduTableAdapter = new ModuleMoralEduTableAdapter(this, listPitch, listScoreDelParent.get(0).getRowList(), listParentPoint);
             myListView_table.setAdapter(moduleMoralEduTableAdapter);
             moduleMoralEduTableAdapter.notifyDataSetChanged();
+            }
         }
     }
 
