@@ -227,6 +227,8 @@ public class MoralEduTaskActivity extends BaseActivity implements PullToRefreshB
         // The old groups are dropped before the request, so the list is empty until the first page
         // returns.
         moralEduTaskBeanList.clear();
+        lastMonthName = "";
+        mAdapter.notifyDataSetChanged();
         prtMoralityAssessList();
     }
 
