@@ -217,6 +217,7 @@ public class MoralityQuestionActivity extends BaseActivity implements ViewPager.
                 List<CustomMoralitySubmitChild> submitChildList = new ArrayList<>();
                 for (int j = 0; j < childList.size(); j++) {
                     MoralityQuestionListDefault.QuestionChildList child = childList.get(j);
+                    questionItemsList = null;
                     if (!TextUtils.isEmpty(child.getItems())) {//题目集合
                         questionItemsList = GsonTools.jsonArray2List(new JSONArray(child.getItems()), MoralityQuestionListDefault.QuestionItems.class);
                     }
