@@ -222,12 +222,18 @@ public class PhotoGridActivity extends BaseActivity
 				dataDeal(TYPE_GRID, data);
 			}
 		} else {
+			if (pageIndex > 1) {
+				pageIndex -= 1;
+			}
 			CommonUtil.StartToast(this, msg);
 		}
 	}
 	
 	@Override
 	public void onFailure(String type, HttpException error, String msg) {
+		if (pageIndex > 1) {
+			pageIndex -= 1;
+		}
 		closeProgressDialog();
 		mPullToRefresh.onRefreshComplete();
 	}
