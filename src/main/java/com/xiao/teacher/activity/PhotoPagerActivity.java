@@ -335,7 +335,7 @@ public class PhotoPagerActivity extends BaseActivity implements ViewPager.OnPage
 			if (_mDelPosition == mCurList.size() - 1) {
 				isDelLast = true;
 			}
-			if (_mDelPosition == pageIndex * 39) {
+			if (_mDelPosition == pageIndex * 40 - 1) {
 				isDelCurPageLast = true;
 			}
 			getPagerList();
@@ -363,12 +363,15 @@ public class PhotoPagerActivity extends BaseActivity implements ViewPager.OnPage
 			mlist.add(item);
 		} else {
 			for (IndexPosition p : mlist) {
-				if (p.getPosition() != emptyStringPosition) {
-					pageIndex++;
-				} else {
+				if (p.getPosition() == emptyStringPosition) {
 					return;
 				}
 			}
+			pageIndex++;
+			IndexPosition item = new IndexPosition();
+			item.setPageIndex(pageIndex);
+			item.setPosition(emptyStringPosition);
+			mlist.add(item);
 		}
 		getPagerList();
 	}
