@@ -143,10 +143,11 @@ public class PicBrowseActivity extends BaseActivity implements ViewPager.OnPageC
 		}
 
 		/**
-		 * Nothing is removed here, so pages added by instantiateItem stay in the container.
+		 * The page view added by instantiateItem is removed from the container here.
 		 */
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 
 		@Override
