@@ -177,6 +177,7 @@ public class QualityAddEvalActivity extends BaseActivity {
                         startActivity(intentAddEval);
                     } else {
                         Toast.makeText(QualityAddEvalActivity.this, "学生或主题不能为空", Toast.LENGTH_SHORT).show();
+                        break;
                     }
                 }
                 finish();
