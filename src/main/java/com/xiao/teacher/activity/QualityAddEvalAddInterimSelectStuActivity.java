@@ -333,6 +333,7 @@ public class QualityAddEvalAddInterimSelectStuActivity extends BaseActivity impl
         if (isRefresh) {
             mCheckStuList.clear();
             qualityInterimEvalList.clear();
+            qualitySeeInterimEvalAdapter.notifyDataSetChanged();
 
             getStuList();
         }
