@@ -236,6 +236,7 @@ public class QualityAddEvalSelectStuActivity extends BaseActivity implements Ada
             studentNames.setText("");
             mListStudent.clear();
             mCheckStuList.clear();
+            qualityChooseStuAdapter.notifyDataSetChanged();
             getStudentList();
         }
     }
