@@ -322,6 +322,7 @@ public class QualitySeeInterimEvalActivity extends BaseActivity implements Adapt
         boolean isRefresh = getIntent().getBooleanExtra("refresh", false);
         if (isRefresh) {//需要刷新时
             qualityInterimEvalList.clear();
+            qualitySeeInterimEvalAdapter.notifyDataSetChanged();
             getStuList();
         }
     }
