@@ -345,9 +345,8 @@ public class QualitySeeUsualEvalActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Replacing the stored intent lets onResume read the refresh flag of the new one. The flag
-        // stays in that intent, so each later resume repeats the refresh until another intent
-        // arrives.
+        // Replacing the stored intent lets onResume read the refresh flag of the new one. onResume
+        // removes the flag once handled, so the refresh runs only once for each such intent.
         setIntent(intent);
     }
 
@@ -356,6 +355,7 @@ public class QualitySeeUsualEvalActivity extends BaseActivity {
         super.onResume();
         boolean isRefresh = getIntent().getBooleanExtra("refresh",false);
         if (isRefresh){
+            getIntent().removeExtra("refresh");
             // Only the ids captured by editAnswer are restored; type, remark and evaluateStatus
             // keep their current values. The page is then given the rebuilt payload.
             schoolId = schoolIdE;
