@@ -292,10 +292,11 @@ public class QualityStuActivity extends BaseActivity implements PullToRefreshBas
      * 刷新
      */
     private void refresh() {
-        // Clears the list at once; lastMonthName is reset only when the first page comes back with
-        // data.
+        // Clears the list and lastMonthName at once, before the first page is requested again.
         pageIndex = 1;
         stuBeanList.clear();
+        lastMonthName = "";
+        qualityStuAdapter.notifyDataSetChanged();
         tchEvaluateList();
     }
     private void expandAll() {
