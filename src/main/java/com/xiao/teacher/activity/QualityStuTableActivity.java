@@ -35,8 +35,8 @@ public class QualityStuTableActivity extends BaseActivity {
     private BridgeWebView jsWebView;
 
     /**
-     * The ...E fields are written nowhere in this class, so onResume's refresh copies whatever
-     * they hold, which is null unless they are assigned elsewhere first.
+     * studentIdE and classIdE keep the ids read in initView for onResume's refresh to copy back.
+     * The other ...E fields are written nowhere in this class.
      */
     private String titleName, memberId, schoolId, roleType, studentId, classId, studentIdE, classIdE, toH5,
             jsUrl, schoolIdE, typeE, typeIdE, answerTypeE, editEabledE, titleNameE, fromPage;
@@ -59,6 +59,8 @@ public class QualityStuTableActivity extends BaseActivity {
         roleType = "T";
         studentId = getIntent().getStringExtra("stuId");
         classId = getIntent().getStringExtra("class_Id");
+        studentIdE = studentId;
+        classIdE = classId;
         fromPage = getIntent().getStringExtra("fromPage");
 
         // jsInit runs before loadUrl, so the initReport call is queued and the lookReportDetail
