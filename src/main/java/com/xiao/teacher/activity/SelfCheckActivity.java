@@ -93,14 +93,16 @@ public class SelfCheckActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // This only updates the tab's look. The checked radio button is not changed here.
+                // This updates the tab's look and keeps the checked radio button in step with the page.
                 initState();
                 switch (position) {
                     case 0:
+                        radioButton1.setChecked(true);
                         indicator1.setVisibility(View.VISIBLE);
                         radioButton1.setTextColor(getResources().getColor(R.color.blue_title));
                         break;
                     case 1:
+                        radioButton2.setChecked(true);
                         indicator2.setVisibility(View.VISIBLE);
                         radioButton2.setTextColor(getResources().getColor(R.color.blue_title));
                         break;
