@@ -241,6 +241,9 @@ public class SetMenuContentActivity extends BaseActivity implements RadioGroup.O
                     case R.id.rbSingle:
                         // Single mode lists the dishes of every flag "0" type together. The id
                         // passed does not narrow it.
+                        if (!isSingle) {  // 当前是套餐,保存价格
+                            mList.get(groupPosition).setPrice(etGroupPrice.getText().toString().trim());
+                        }
                         isSingle = true;
                         refreshCurrentDishList(isSingle, singleId);
                         lLayoutGroupName.setVisibility(View.GONE);
@@ -248,6 +251,9 @@ public class SetMenuContentActivity extends BaseActivity implements RadioGroup.O
                         LogUtil.e("当前单品的menuTypeId是-->" + singleId);
                         break;
                     case R.id.rbGroup:
+                        if (groupNameList.isEmpty()) {
+                            break;
+                        }
                         isSingle = false;
                         lLayoutGroupName.setVisibility(View.VISIBLE);
 
