@@ -67,11 +67,18 @@ public class SetTimeTableActivity extends BaseActivity
         MyConstant.flgTK = flgTK;
         tvText.setText("确定");
         radiogroup.setOnCheckedChangeListener(this);
-        personalTimeTable = new TimeTablePersonFragment();
-        classTimeTable = new TimeTableClassFragment();
+        FragmentManager fm = getSupportFragmentManager();
+        personalTimeTable = (TimeTablePersonFragment) fm.findFragmentByTag(TimeTablePersonFragment.class.getName());
+        classTimeTable = (TimeTableClassFragment) fm.findFragmentByTag(TimeTableClassFragment.class.getName());
+        if (personalTimeTable == null) {
+            personalTimeTable = new TimeTablePersonFragment();
+        }
         // Only the class fragment is added here. switchcontent adds the personal one the first
         // time it is needed.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, classTimeTable).show(personalTimeTable).commit();
+        if (classTimeTable == null) {
+            classTimeTable = new TimeTableClassFragment();
+            fm.beginTransaction().add(R.id.content, classTimeTable, TimeTableClassFragment.class.getName()).show(personalTimeTable).commit();
+        }
     }
 
 
@@ -163,7 +170,7 @@ public class SetTimeTableActivity extends BaseActivity
         FragmentTransaction transaction = mFragmentMan.beginTransaction();
         //判断有没有被添加过  没有添加过就生成一个
         if (!to.isAdded()) {
-            transaction.hide(from).add(R.id.content, to).commit();
+            transaction.hide(from).add(R.id.content, to, to.getClass().getName()).commit();
             //显示点击的fragment
         } else {
             transaction.hide(from).show(to).commit();
