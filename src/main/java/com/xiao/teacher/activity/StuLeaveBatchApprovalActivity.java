@@ -210,6 +210,9 @@ public class StuLeaveBatchApprovalActivity extends BaseActivity implements PullT
                 dataDeal(0, data);
             }
         } else {
+            if (type.equals(url_tchBatchApproveList) && pageIndex > 1) {
+                pageIndex--;
+            }
             CommonUtil.StartToast(StuLeaveBatchApprovalActivity.this, msg);
         }
     }
@@ -219,6 +222,9 @@ public class StuLeaveBatchApprovalActivity extends BaseActivity implements PullT
 
         closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
+        if (type.equals(url_tchBatchApproveList) && pageIndex > 1) {
+            pageIndex--;
+        }
         CommonUtil.StartToast(StuLeaveBatchApprovalActivity.this, message);
     }
 
