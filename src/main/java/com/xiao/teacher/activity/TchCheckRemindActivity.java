@@ -151,6 +151,8 @@ public class TchCheckRemindActivity extends BaseActivity {
                         linearLayout_isShow.setVisibility(View.VISIBLE);
                         SharedPreferenceUtil.saveString(TchCheckRemindActivity.this, "start_time", "10");
                         SharedPreferenceUtil.saveString(TchCheckRemindActivity.this, "end_time", "10");
+                        textView_remind_signIn.setText(timeList.get(2));
+                        textView_remind_signOut.setText(timeList.get(2));
                     }
                 } else {
                     // Unchecking either toggle hides the time rows and saves isRemind "1".
@@ -171,6 +173,8 @@ public class TchCheckRemindActivity extends BaseActivity {
                         SharedPreferenceUtil.saveString(TchCheckRemindActivity.this, "isRemind", "0");
                         SharedPreferenceUtil.saveString(TchCheckRemindActivity.this, "start_time", "10");
                         SharedPreferenceUtil.saveString(TchCheckRemindActivity.this, "end_time", "10");
+                        textView_remind_signIn.setText(timeList.get(2));
+                        textView_remind_signOut.setText(timeList.get(2));
                     }
                 } else {
                     linearLayout_isShow.setVisibility(View.GONE);
