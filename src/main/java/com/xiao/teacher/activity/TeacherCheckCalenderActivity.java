@@ -457,6 +457,7 @@ public class TeacherCheckCalenderActivity extends BaseActivity {
                 // every day response.
                 setViews();
 //              高德定位
+                destroyLocation();
                 initLocation();
                 startLocation();
                 break;
