@@ -182,7 +182,7 @@ public class TeacherCheckMonthInfoActivity extends BaseActivity implements Expan
             String[] arrStr = date.split("\\.");
             int monthInt = Integer.parseInt(arrStr[1]);
             // The month is re-padded to two digits, so "3" becomes "03".
-            intent.putExtra("yearAndMonth", arrStr[0] + (monthInt < 10 ? "0" + monthInt : "" + monthInt));
+            intent.putExtra("yearAndMonth", arrStr[0] + "-" + (monthInt < 10 ? "0" + monthInt : "" + monthInt));
             intent.putExtra("yearFlg", arrStr[0]);
             intent.putExtra("monthFlg", arrStr[1]);
             intent.putExtra("dayFlg", arrStr[2]);
