@@ -128,7 +128,7 @@ public class TeacherLeaveMyNotApproveDetailActivity extends BaseActivity {
 		switch (view.getId()) {
 		case R.id.ivPic:
 			if (!CommonUtil.isFastDoubleClick()) {
-				if (!TextUtils.isEmpty(item.getUrl())) {
+				if (item != null && !TextUtils.isEmpty(item.getUrl())) {
 					intent.setClass(this, OldPicBrowsingActivity.class);
 					intent.putExtra("picurl", new String[] { item.getUrl() });
 					intent.putExtra("picposition", 0);
@@ -148,7 +148,7 @@ public class TeacherLeaveMyNotApproveDetailActivity extends BaseActivity {
 			break;
 		// 同意审批
 		case R.id.btn_agree:
-			if (!CommonUtil.isFastDoubleClick()) {
+			if (item != null && !CommonUtil.isFastDoubleClick()) {
 				intent.setClass(this, AgreeTeacherLeaveActivity.class);
 				intent.putExtra("approveId", approveId);
 				intent.putExtra("approvers", item.getApprovers());
