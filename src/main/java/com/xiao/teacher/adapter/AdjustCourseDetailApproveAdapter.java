@@ -80,18 +80,23 @@ public class AdjustCourseDetailApproveAdapter extends MyBaseAdapter {
 					.getDrawable(R.drawable.icon_meet_detail_gray));
 			int gray_999 = context.getResources().getColor(R.color.gray_999);
 			holder.tvApproverName.setTextColor(gray_999);
+			holder.tvStatus.setText("");
 			holder.tvStatus.setTextColor(gray_999);
 			holder.tvTime.setTextColor(gray_999);
 			holder.tvContent.setTextColor(gray_999);
 			LogUtil.e("position-->" + position);
 		}
 
-		// An empty advice or date leaves the TextView's existing text in place.
+		// An empty advice or date clears the TextView's text.
 		if (!TextUtils.isEmpty(bean.getAdvice())) {
 			holder.tvContent.setText(bean.getAdvice());
+		} else {
+			holder.tvContent.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.getApproveDate())) {
 			holder.tvTime.setText(bean.getApproveDate());
+		} else {
+			holder.tvTime.setText("");
 		}
 		holder.tvApproverName.setText(bean.getTeacherName());
 
