@@ -126,7 +126,9 @@ public class BatchDelAdapter extends MyBaseAdapter {
 				// Over the limit, the count is pinned at 40 and the tick is undone before the
 				// toast.
 				selectSize = selectSize <= 40 ? selectSize : 40;
+				holder.cb.setOnCheckedChangeListener(null);
 				holder.cb.setChecked(false);
+				holder.cb.setOnCheckedChangeListener(this);
 				CommonUtil.StartToast(context, context.getString(R.string.toast_delmax_limit));
 			}
 		}
