@@ -82,6 +82,7 @@ public class FilePressDetailPersonAdapter extends MyBaseAdapter {
 			if (!TextUtils.isEmpty(item.getState())) {
 				// State codes share circle colors: 0 and 4 are gray, 2 and 5 are red, 1 is green
 				// and 3 is yellow. An unknown code hides the status and shows a green circle.
+				holder.tv_status.setVisibility(View.VISIBLE);
 				switch (item.getState()) {
 				case "0"://待审批
 					holder.tv_status.setText("待审批");
@@ -127,6 +128,8 @@ public class FilePressDetailPersonAdapter extends MyBaseAdapter {
 			}
 			if (!TextUtils.isEmpty(item.getTime())) {
 				holder.tv_time.setText(item.getTime());
+			} else {
+				holder.tv_time.setText("");
 			}
 
 			//反馈信息
