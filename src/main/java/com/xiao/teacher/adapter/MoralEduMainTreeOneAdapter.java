@@ -77,6 +77,7 @@ public class MoralEduMainTreeOneAdapter extends BaseAdapter {
 		
 		// Sizes "1" to "4" map to the tree icons in reverse order: "1" gets icon_tree4 and "4"
 		// gets icon_tree1.
+		viewHolder.imageView_tree_status.setImageDrawable(null);
 		if(!CheckEmptyUtil.isEmpty(resList.get(position).getSize())) {
 			switch (resList.get(position).getSize()) {
 				case "1":
