@@ -66,6 +66,8 @@ public class MoralityStudentRankAdapter extends MyBaseAdapter {
             holder.tvStuAllCount.setText(bean.getTotalEnergy());
             if (!TextUtils.isEmpty(bean.getMsg())) {
                 holder.tvMsg.setText(bean.getMsg());
+            } else {
+                holder.tvMsg.setText("");
             }
 
             holder.tvTime.setText(bean.getCreateDate());
