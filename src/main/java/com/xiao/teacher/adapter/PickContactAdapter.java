@@ -72,6 +72,10 @@ public class PickContactAdapter extends BaseAdapter implements SectionIndexer {
 
 	public View getView(final int position, View view, ViewGroup arg2) {
 		ViewHolder holder = null;
+		if (view != null && ((ViewHolder) view.getTag()).green
+				&& !(isExist && existMembers.contains(list.get(position).getTalkId()))) {
+			view = null;
+		}
 		if (view == null) {
 			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.item_pick_contact, null);
@@ -102,6 +106,7 @@ public class PickContactAdapter extends BaseAdapter implements SectionIndexer {
 			// added to mPos.
 			if (existMembers.contains(mContent.getTalkId())){
 				cb.setButtonDrawable(R.drawable.selector_cb_green);
+				holder.green = true;
 				cb.setChecked(true);
 			} else {
 				cb.setChecked(mContent.isChecked());
@@ -159,6 +164,7 @@ public class PickContactAdapter extends BaseAdapter implements SectionIndexer {
 		TextView item_tvName;		//姓名
 		@ViewInject(R.id.item_tvRole)
 		TextView item_tvRole;		//角色
+		boolean green;				//已使用绿色选择框样式
 		
 	}
 
