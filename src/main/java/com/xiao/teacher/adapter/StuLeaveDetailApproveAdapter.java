@@ -93,6 +93,7 @@ public class StuLeaveDetailApproveAdapter extends MyBaseAdapter {
         if (!TextUtils.isEmpty(bean.getAdvice())) {
 
             viewHolder.tvContent.setText(bean.getAdvice());
+            viewHolder.tvContent.setVisibility(View.VISIBLE);
 
         } else {
 
@@ -104,6 +105,8 @@ public class StuLeaveDetailApproveAdapter extends MyBaseAdapter {
 
             viewHolder.tvTime.setText(bean.getCreateTime());
 
+        } else {
+            viewHolder.tvTime.setText("");
         }
 
         viewHolder.tvApproverName.setText(bean.getName());
