@@ -45,6 +45,8 @@ public class StudentDetailParentInfoAdapter extends MyBaseAdapter {
         final Parent item = list.get(position);
         if(!TextUtils.isEmpty(item.getRelation())) {
             viewHolder.tvRelation.setText("("+item.getRelation()+")");
+        } else {
+            viewHolder.tvRelation.setText("");
         }
         viewHolder.tvName.setText(item.getParentName());
         viewHolder.tvNumber.setText(item.getPhone());
