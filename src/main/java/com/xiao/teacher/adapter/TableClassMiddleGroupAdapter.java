@@ -131,7 +131,8 @@ public class TableClassMiddleGroupAdapter extends BaseExpandableListAdapter {
                 for (int j = 0;j<list.get(i).getRowlist().size();j++){
                     for (int k = 0;k<list.get(i).getRowlist().get(j).getWeekday().size();k++){
                         for (int m = 0;m <timeTableClassSaveBList.size();m++)
-                            if (timeTableClassSaveBList.get(m).getbReplaceDate().equals(listWeek.get(Integer.valueOf(list.get(i).getRowlist().get(j).getWeekday().get(k).getWeek())).getDay()) &&
+                            if (!"".equals(list.get(i).getRowlist().get(j).getWeekday().get(k).getWeek()) &&
+                                    timeTableClassSaveBList.get(m).getbReplaceDate().equals(listWeek.get(Integer.valueOf(list.get(i).getRowlist().get(j).getWeekday().get(k).getWeek())).getDay()) &&
                                     timeTableClassSaveBList.get(m).getBpitchIndexNum().equals(list.get(i).getRowlist().get(j).getWeekday().get(k).getPitchIndex())){
                                 list.get(i).getRowlist().get(j).getWeekday().get(k).setFlg(true);
                                 list.get(i).getRowlist().get(j).getWeekday().get(k).setFlgClick(1);
