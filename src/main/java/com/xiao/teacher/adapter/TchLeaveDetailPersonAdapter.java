@@ -82,11 +82,14 @@ public class TchLeaveDetailPersonAdapter extends MyBaseAdapter {
         if (bean != null) {
             if (!TextUtils.isEmpty(bean.getApprover())) {
                 holder.tv_person_name.setText(bean.getApprover());
+            } else {
+                holder.tv_person_name.setText("");
             }
             if (!TextUtils.isEmpty(bean.getApproveMark())) {
                 // Mark codes: "0" pending and "2" refused share one color but use gray and red
                 // dots. "1" approved and "5" confirmed are green. Any other non-empty mark hides
                 // the status text and keeps a green dot.
+                holder.tv_status.setVisibility(View.VISIBLE);
                 switch (bean.getApproveMark()) {
                     case "0":
                         holder.tv_status.setText("待审批");
@@ -114,9 +117,13 @@ public class TchLeaveDetailPersonAdapter extends MyBaseAdapter {
                         break;
                 }
                 holder.tv_status.setTextColor(statusColor);
+            } else {
+                holder.tv_status.setText("");
             }
             if (!TextUtils.isEmpty(bean.getApproverTime())) {
                 holder.tv_time.setText(bean.getApproverTime());
+            } else {
+                holder.tv_time.setText("");
             }
             // Both branches set visibility, so a reused row only shows advice when this bean has
             // some. The text carries a fixed prefix.
