@@ -191,6 +191,20 @@ public class BaiduFaceDetectActivity extends BaseActivity implements TextureView
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (textureView.isAvailable()) {
+            openCamera(textureView.getSurfaceTexture());
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        releaseCamera();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         releaseCamera();
         super.onDestroy();
