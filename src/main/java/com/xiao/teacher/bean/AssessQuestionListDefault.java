@@ -31,7 +31,7 @@ public class AssessQuestionListDefault implements Serializable{
     /**
      * 层级
      */
-    public class AssessTrunkList {
+    public class AssessTrunkList implements Serializable{
         /**
          * name is the group label. Each group's questions sit in childList.
          */
@@ -118,7 +118,7 @@ public class AssessQuestionListDefault implements Serializable{
     /**
      * 题目信息
      */
-    public class AssessChildListDefault {
+    public class AssessChildListDefault implements Serializable{
         /**
          * Every value, counts included, is a String and stays null until set. Parse statsNum and
          * allStatsNum only after a null check.
