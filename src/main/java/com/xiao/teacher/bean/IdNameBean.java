@@ -28,7 +28,7 @@ public class IdNameBean implements Serializable {
 	public boolean equals(Object o) {
 		if (o instanceof IdNameBean) {
 			IdNameBean bean = (IdNameBean) o;
-			if (bean.id.equals(id) && bean.name.equals(name)) {
+			if ((bean.id == null ? id == null : bean.id.equals(id)) && (bean.name == null ? name == null : bean.name.equals(name))) {
 				return true;
 			}
 		}
