@@ -71,7 +71,7 @@ public class MoralityQuestionListDefault implements Serializable{
      * This is a non-static inner class. Each instance keeps a reference to the enclosing object
      * and needs one to be created.
      */
-    public class QuestionChildList {
+    public class QuestionChildList implements Serializable {
 
 
 
