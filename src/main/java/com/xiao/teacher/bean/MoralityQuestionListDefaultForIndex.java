@@ -68,7 +68,7 @@ public class MoralityQuestionListDefaultForIndex implements Serializable {
      * Static nested, so it needs no outer instance. Its only constructor takes all ten values, and
      * there is no no-arg constructor.
      */
-    public static class QuestionChildListForIndex {
+    public static class QuestionChildListForIndex implements Serializable {
 
         private String evalContentId;
         private String name;
