@@ -48,12 +48,13 @@ public class RuleObjInStudent implements Serializable{
 	}
 
 	/**
-	 * A null id or name adds 0. For example, a null id gives 31*0 plus the name hash, and both
+	 * When an id is present only the id is hashed; otherwise a null name adds 0. For example, a null id gives 31*0 plus the name hash, and both
 	 * null give 0.
 	 */
 	@Override
 	public int hashCode() {
 		int result = studentId != null ? studentId.hashCode() : 0;
+		if (studentId != null) return result;
 		result = 31 * result + (studentName != null ? studentName.hashCode() : 0);
 		return result;
 	}
