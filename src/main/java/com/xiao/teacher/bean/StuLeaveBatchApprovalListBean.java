@@ -75,18 +75,20 @@ public class StuLeaveBatchApprovalListBean {
 
     /**
      * Equal only when obj is the same type and all six fields match by String.equals. A null obj
-     * fails the instanceof test and gives false. Every field of this object must be non-null
-     * before the call, because each one is dereferenced. A null field on obj just compares
-     * unequal.
+     * fails the instanceof test and gives false. A null field matches only a null field.
      */
     @Override
     public boolean equals(Object obj) {
         return ((obj instanceof StuLeaveBatchApprovalListBean) &&
-                (approve.equals(((StuLeaveBatchApprovalListBean) obj).getApprove())) &&
-                (approveStatus.equals(((StuLeaveBatchApprovalListBean) obj).getApproveStatus())) &&
-                (cause.equals(((StuLeaveBatchApprovalListBean) obj).getCause())) &&
-                (leaveDate.equals(((StuLeaveBatchApprovalListBean) obj).getLeaveDate())) &&
-                (leaveId.equals(((StuLeaveBatchApprovalListBean) obj).getLeaveId())) &&
-                (studentName.equals(((StuLeaveBatchApprovalListBean) obj).getStudentName())));
+                (fieldEquals(approve, ((StuLeaveBatchApprovalListBean) obj).getApprove())) &&
+                (fieldEquals(approveStatus, ((StuLeaveBatchApprovalListBean) obj).getApproveStatus())) &&
+                (fieldEquals(cause, ((StuLeaveBatchApprovalListBean) obj).getCause())) &&
+                (fieldEquals(leaveDate, ((StuLeaveBatchApprovalListBean) obj).getLeaveDate())) &&
+                (fieldEquals(leaveId, ((StuLeaveBatchApprovalListBean) obj).getLeaveId())) &&
+                (fieldEquals(studentName, ((StuLeaveBatchApprovalListBean) obj).getStudentName())));
+    }
+
+    private static boolean fieldEquals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
