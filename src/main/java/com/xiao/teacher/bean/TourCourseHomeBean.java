@@ -31,7 +31,7 @@ public class TourCourseHomeBean implements Serializable{
      * Non-static inner class: every child holds a reference to its enclosing TourCourseHomeBean
      * and has to be created as outer.new TourCourseHomeChild().
      */
-    public class TourCourseHomeChild{
+    public class TourCourseHomeChild implements Serializable{
         private String tourDate;
         private String msg;
         private String tourId;
