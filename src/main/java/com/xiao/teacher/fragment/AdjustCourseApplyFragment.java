@@ -49,6 +49,7 @@ public class AdjustCourseApplyFragment extends BaseFragment
     private int pageIndex;
     private String url_myapply = "/API/teacher/tchReplaceApplyListV460.do";
     private String lastMonthName = "";
+    private int pageBeforeRefresh = 1;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
@@ -105,6 +106,8 @@ public class AdjustCourseApplyFragment extends BaseFragment
     @Override
     public void onFailure(String type, HttpException error, String message) {
         mPullToRefresh.onRefreshComplete();
+        if (type.equals(url_myapply))
+            pageIndex = pageIndex > 1 ? pageIndex - 1 : pageBeforeRefresh;
         CommonUtil.StartToast(getActivity(), message);
     }
 
@@ -128,8 +131,8 @@ public class AdjustCourseApplyFragment extends BaseFragment
                 JSONArray jsonArray = data.optJSONArray("monthList");
                 if (mList!=null){
                     List<AdjustCourseBean.MonthList> tempList = GsonTools.jsonArray2List(jsonArray,AdjustCourseBean.MonthList.class);
-                    // An empty or missing page changes nothing, even on page 1, so the rows
-                    // already shown stay.
+                    // An empty or missing page changes nothing, except on page 1, where the list
+                    // is cleared.
                     if (tempList!=null && tempList.size()>0){
                         // Page 1 replaces the list; clearing lastMonthName sends checkAndAddData
                         // down its plain append path.
@@ -139,6 +142,10 @@ public class AdjustCourseApplyFragment extends BaseFragment
                         }
                         checkAndAddData(tempList);
                         expandAll();
+                    } else if (pageIndex == 1) {
+                        mList.clear();
+                        lastMonthName = "";
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -180,6 +187,7 @@ public class AdjustCourseApplyFragment extends BaseFragment
     }
 
     public void refresh() {
+        pageBeforeRefresh = pageIndex;
         pageIndex = 1;
         getList();
     }
@@ -212,8 +220,8 @@ public class AdjustCourseApplyFragment extends BaseFragment
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
-        // The page number goes up before the request and stays up if the request fails or returns
-        // nothing.
+        // The page number goes up before the request; it goes back down if the request fails, but
+        // stays up if the page returns nothing.
         pageIndex++;
         getList();
     }
