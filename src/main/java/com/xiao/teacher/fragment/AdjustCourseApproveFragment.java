@@ -53,6 +53,7 @@ public class AdjustCourseApproveFragment extends BaseFragment
     private int pageIndex;// 页码值(从1开始)
     private String url_myapprove = "/API/teacher/tchReplaceApproveListV460.do";
     private String lastMonthName = "" ;
+    private int pageBeforeRefresh = 1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -121,6 +122,8 @@ public class AdjustCourseApproveFragment extends BaseFragment
     @Override
     public void onFailure(String type, HttpException error, String message) {
         mPullToRefresh.onRefreshComplete();
+        if (type.equals(url_myapprove))
+            pageIndex = pageIndex > 1 ? pageIndex - 1 : pageBeforeRefresh;
         CommonUtil.StartToast(getActivity(), message);
     }
 
@@ -140,8 +143,8 @@ public class AdjustCourseApproveFragment extends BaseFragment
                 JSONArray jsonArray = data.optJSONArray("monthList");
                 if (mList != null) {
                     List<AdjustCourseBean.MonthList> tempList = GsonTools.jsonArray2List(jsonArray,AdjustCourseBean.MonthList.class);
-                    // An empty page leaves the current rows as they are, even when refreshing page
-                    // 1.
+                    // An empty page leaves the current rows as they are, except on page 1, where
+                    // the list is cleared.
                     if (tempList != null && tempList.size() > 0) {
                         // A first page replaces the list, and clearing lastMonthName turns off
                         // merging for it.
@@ -151,6 +154,10 @@ public class AdjustCourseApproveFragment extends BaseFragment
                         }
                         checkAndAddData(tempList);
                         expandAll();
+                    } else if (pageIndex == 1) {
+                        mList.clear();
+                        lastMonthName = "";
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -192,6 +199,7 @@ public class AdjustCourseApproveFragment extends BaseFragment
     }
 
     public void refresh() {
+        pageBeforeRefresh = pageIndex;
         pageIndex = 1;
         getList();
     }
@@ -222,7 +230,7 @@ public class AdjustCourseApproveFragment extends BaseFragment
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
-        // Increased before the request and never rolled back on failure or an empty page.
+        // Increased before the request; rolled back on failure but not on an empty page.
         pageIndex++;
         getList();
     }
