@@ -95,6 +95,9 @@ public class FilePressApplicationFragment extends BaseFragment implements PullTo
     public void onFailure(String type, HttpException arg0, String arg1) {
         closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
+        if (type.equals(url_tchApplyList) && pageIndex > 1) {
+            pageIndex--;
+        }
         CommonUtil.StartToast(getActivity(), arg1);
     }
 
@@ -128,8 +131,10 @@ public class FilePressApplicationFragment extends BaseFragment implements PullTo
         pageIndex = 1;
         // Old rows are cleared before the request, so page 1 replaces the list and is not added
         // after it.
-        if (mList != null && mList.size() > 0)
+        if (mList != null && mList.size() > 0) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
+        }
         getList();
     }
 
