@@ -133,6 +133,9 @@ public class FilePressApproveFragment extends BaseFragment implements PullToRefr
     public void onFailure(String type, HttpException exception, String message) {
         closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
+        if (type.equals(url_tchApproveList) && pageIndex > 1) {
+            pageIndex--;
+        }
         CommonUtil.StartToast(getActivity(), message);
     }
 
@@ -214,6 +217,7 @@ public class FilePressApproveFragment extends BaseFragment implements PullToRefr
         pageIndex = 1;
         if (null != mList && mList.size() > 0) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         getList();
     }
