@@ -132,6 +132,9 @@ public class FilePressDistributeFragment extends BaseFragment implements PullToR
     public void onFailure(String type, HttpException exception, String message) {
         closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
+        if (type.equals(url_tchDistributeList) && pageIndex > 1) {
+            pageIndex--;
+        }
         CommonUtil.StartToast(getActivity(), message);
     }
 
@@ -213,6 +216,7 @@ public class FilePressDistributeFragment extends BaseFragment implements PullToR
         pageIndex = 1;
         if (null != mList && mList.size() > 0) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         getList();
     }
