@@ -138,6 +138,7 @@ public class LEDNoticeApplyFragment extends BaseFragment implements PullToRefres
 
     @Override
     public void onSuccess(String type, int statusCode, String code, String msg, JSONObject data) {
+        closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
         if (code.equals("1")) {
             if (type.equals(url_myapprove)) {
@@ -158,6 +159,7 @@ public class LEDNoticeApplyFragment extends BaseFragment implements PullToRefres
 
     @Override
     public void onFailure(String type, HttpException exception, String message) {
+        closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
         CommonUtil.StartToast(getActivity(), message);
         if (type.equals(url_myapprove)) {
@@ -238,6 +240,7 @@ public class LEDNoticeApplyFragment extends BaseFragment implements PullToRefres
         // The list is emptied before page 1 is requested, so the response replaces the rows
         // instead of appending to them.
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         getList();
     }
 }
