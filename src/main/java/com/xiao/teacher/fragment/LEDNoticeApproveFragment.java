@@ -143,6 +143,7 @@ public class LEDNoticeApproveFragment extends BaseFragment implements PullToRefr
 
 	@Override
 	public void onSuccess(String type, int statusCode, String code, String msg, JSONObject data) {
+		closeProgressDialog();
 		//PullToRefeshListView刷新完成
 		mPullToRefresh.onRefreshComplete();
 		
@@ -165,6 +166,7 @@ public class LEDNoticeApproveFragment extends BaseFragment implements PullToRefr
 
 	@Override
 	public void onFailure(String type, HttpException exception, String errorMsg) {
+		closeProgressDialog();
 		//PullToRefeshListView刷新完成
 		mPullToRefresh.onRefreshComplete();
 		
@@ -263,6 +265,7 @@ public class LEDNoticeApproveFragment extends BaseFragment implements PullToRefr
 	public void refresh() {
 		pageIndex = 1;
 		mList.clear();//每次刷新都重置 pageIndex 需要将mList中的数据清空，否则会显示之前请求的数据（相当于没有刷新）
+		mAdapter.notifyDataSetChanged();
 		getList();
 	}
 
