@@ -133,6 +133,9 @@ public class LeaveTeacherApplyFragment extends BaseFragment implements PullToRef
 				dataDeal(TYPE0, data);
 			}
 		} else {
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 			//显示吐丝提示
 			CommonUtil.StartToast(getActivity(), msg);
 		}
@@ -142,6 +145,9 @@ public class LeaveTeacherApplyFragment extends BaseFragment implements PullToRef
 	@Override
 	public void onFailure(String type, HttpException exception, String errorMsg) {
 		closeProgressDialog();
+		if (pageIndex > 1) {
+			pageIndex--;
+		}
 		
 		//PullToRefeshListView刷新完成
 		mPullToRefresh.onRefreshComplete();
@@ -205,6 +211,9 @@ public class LeaveTeacherApplyFragment extends BaseFragment implements PullToRef
 		if (mList != null) {
 			if (mList.size() > 0) {
 				mList.clear();//每次刷新都重置 pageIndex 需要将mList中的数据清空，否则会显示之前请求的数据（相当于没有刷新）
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 			}
 		}
 		getList();
@@ -212,8 +221,8 @@ public class LeaveTeacherApplyFragment extends BaseFragment implements PullToRef
 	
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Raised before the request. A failure does not lower it, so the next pull-up asks for the
-		// page after the failed one.
+		// Raised before the request. A failure lowers it again, so the next pull-up asks for the
+		// same page.
 		pageIndex++;
 		getList();
 	}
