@@ -144,6 +144,9 @@ public class LeaveTeacherApproveFragment extends BaseFragment implements PullToR
 				dataDeal(TYPE0, data);
 			}
 		} else {
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 			//显示吐丝提示
 			CommonUtil.StartToast(getActivity(), msg);
 		}
@@ -153,6 +156,9 @@ public class LeaveTeacherApproveFragment extends BaseFragment implements PullToR
 	@Override
 	public void onFailure(String type, HttpException exception, String errorMsg) {
 		closeProgressDialog();
+		if (pageIndex > 1) {
+			pageIndex--;
+		}
 		
 		//PullToRefeshListView刷新完成
 		mPullToRefresh.onRefreshComplete();
@@ -218,6 +224,9 @@ public class LeaveTeacherApproveFragment extends BaseFragment implements PullToR
 				// Clears before the request, so the response takes the first-page branch that
 				// rebuilds the adapter.
 				mList.clear();//每次刷新都重置 pageIndex 需要将mList中的数据清空，否则会显示之前请求的数据（相当于没有刷新）
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 			}
 		}
 		getList();
@@ -225,8 +234,8 @@ public class LeaveTeacherApproveFragment extends BaseFragment implements PullToR
 	
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Raised before the request. A failure does not lower it, so the next pull-up asks for the
-		// page after the failed one.
+		// Raised before the request. A failure lowers it again, so the next pull-up asks for the
+		// failed page once more.
 		pageIndex++;
 		getList();
 	}
