@@ -328,6 +328,9 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
                     intent.setClass(ct, IntegralInstructionActivity.class);
                     // mRedPoint is assigned only by the new-point reply, so this click needs that
                     // reply to have arrived. The count is passed as text.
+                    if (mRedPoint == null) {
+                        break;
+                    }
                     intent.putExtra("CreditsCount", "" + mRedPoint.getCreditCount());
                     startActivity(intent);
                     break;
@@ -556,7 +559,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
      * Both instants are taken once, when the fragment object is built. Every reminder decision in
      * setReminder compares against that moment, not against the time the background thread runs.
      */
-    long firstTime = SystemClock.elapsedRealtime();
+    long firstTime = System.currentTimeMillis();
     long systemTime = System.currentTimeMillis();
 
     /**
@@ -599,12 +602,12 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
         //从周一到周日遍历出GsonBean中的时间，为上班打卡和下班打卡分别设置提前提醒，提醒是重复的
         for (int i = 1; i <= 7; i++) {
             Calendar calendar = Calendar.getInstance();
-            // temp counts how far weekday i lies from today, with i compared as a DAY_OF_WEEK
-            // value (1 is Sunday), and is wrapped into 0..6. Example: i = 1 on a Wednesday
-            // (DAY_OF_WEEK 4) gives -3, so days = 4.
-            int temp = i - calendar.get(Calendar.DAY_OF_WEEK);
+            // temp counts how far weekday i (1 is Monday) lies from today, with i + 1 compared as
+            // a DAY_OF_WEEK value (1 is Sunday), and is wrapped into 1..7. Example: i = 1 on a
+            // Wednesday (DAY_OF_WEEK 4) gives -2, so days = 5.
+            int temp = i + 1 - calendar.get(Calendar.DAY_OF_WEEK);
             int days;
-            if (temp >= 0) {
+            if (temp > 0) {
                 days = temp;
             } else {
                 days = temp + 7;
@@ -612,8 +615,8 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
             // Case i covers Monday for i = 1 through Sunday for i = 7. A case acts only when
             // this.calendar, set to GMT+8 in initView, says today is that weekday, so one run
             // schedules only today's reminders. In any branch that runs, today's DAY_OF_WEEK is i
-            // + 1 (1 for i = 7). When the default-zone and GMT+8 dates agree, days comes to 6 and
-            // the repeat interval is 6 x 86,400,000 = 518,400,000 ms.
+            // + 1 (1 for i = 7). When the default-zone and GMT+8 dates agree, days comes to 7 and
+            // the repeat interval is 7 x 86,400,000 = 604,800,000 ms.
             switch (i) {
                 case 1:
                     //day_of_week==2是周一
@@ -1030,7 +1033,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
     * */
     public void isDouble(long workSelectTime, long selectTime, int days) {
         // 86400000 * days is int arithmetic. It stays below 2^31 only for days up to 24, and days
-        // here is at most 6.
+        // here is at most 7.
         AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         //根据考勤时间取出已保存的请求码
         int monRequest = SharedPreferenceUtil.getInt(getActivity(), "" + workSelectTime, -1);
