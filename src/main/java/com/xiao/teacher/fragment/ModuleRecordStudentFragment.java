@@ -167,7 +167,11 @@ public class ModuleRecordStudentFragment extends BaseFragment implements PullToR
 
     @Override
     public void onFailure(String type, HttpException error, String msg) {
+        closeProgressDialog();
         pulltoRefreshListView_fragment_recordStudent.onRefreshComplete();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         CommonUtil.StartToast(getActivity(), msg);
     }
 
@@ -234,6 +238,7 @@ public class ModuleRecordStudentFragment extends BaseFragment implements PullToR
         pageIndex = 1;
         if (mList != null || mList.size() > 0) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         getList();
     }
