@@ -392,6 +392,7 @@ public class NoticeReceivedFragment extends BaseFragment implements
 		pageIndex = 1;
 		if (mList != null && mList.size() > 0) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
 		
 		getList();
