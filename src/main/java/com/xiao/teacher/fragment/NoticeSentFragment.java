@@ -425,6 +425,7 @@ public class NoticeSentFragment extends BaseFragment implements
         pageIndex = 1;
         if (mList != null && mList.size() > 0) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         getList();
     }
