@@ -46,6 +46,7 @@ public class SchoolNewsFragment extends BaseFragment implements PullToRefreshBas
     private SchoolNewsAdapter mAdapter;
     private List<SchoolNewsModel> mList;
     private int pageIndex;
+    private int pageBeforeRefresh = 1;
 
 
     private final String url_school_news_list = "/API/newsSchool/schoolNewsListV460.do";
@@ -128,10 +129,10 @@ public class SchoolNewsFragment extends BaseFragment implements PullToRefreshBas
             }
         }else{
             CommonUtil.StartToast(ct, msg);
-            // The guard keeps pageIndex from dropping below 1. Only a failed page load beyond the
-            // first steps it back.
-            if (type.equals(url_school_news_list) && pageIndex>1){
-                pageIndex--;
+            // A failed page load beyond the first steps back one page. A failed first page restores
+            // the page reached before the refresh.
+            if (type.equals(url_school_news_list)){
+                pageIndex = pageIndex>1 ? pageIndex-1 : pageBeforeRefresh;
             }
         }
     }
@@ -140,8 +141,8 @@ public class SchoolNewsFragment extends BaseFragment implements PullToRefreshBas
     public void onFailure(String type, HttpException exception, String message) {
         closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
-        if (type.equals(url_school_news_list) && pageIndex>1){
-            pageIndex--;
+        if (type.equals(url_school_news_list)){
+            pageIndex = pageIndex>1 ? pageIndex-1 : pageBeforeRefresh;
         }
         CommonUtil.StartToast(ct,getString(R.string.toast_request_fail));
     }
@@ -151,6 +152,7 @@ public class SchoolNewsFragment extends BaseFragment implements PullToRefreshBas
      * point.
      */
     private void refresh(){
+        pageBeforeRefresh = pageIndex;
         pageIndex = 1;
         getSchoolNews();
     }
