@@ -48,6 +48,7 @@ public class SelfCheckQuestionFixFragment extends BaseFragment implements PullTo
     private boolean isFirst;
     private String url_tchProblemRectifyList = "/API/teacher/tchProblemRectifyListV460.do";//自查问题
     private int pageIndex;//页数索引
+    private int pageBeforeRefresh = 1;
     private String lastMonthName="";//最后一个月的数据
 
     @Override
@@ -130,6 +131,9 @@ public class SelfCheckQuestionFixFragment extends BaseFragment implements PullTo
     @Override
     public void onFailure(String type, HttpException error, String msg) {
         closeProgressDialog();
+        if (type.equals(url_tchProblemRectifyList)) {
+            pageIndex = pageIndex > 1 ? pageIndex - 1 : pageBeforeRefresh;
+        }
         mPullToRefresh.onRefreshComplete();
         CommonUtil.StartToast(getActivity(), msg);
     }
@@ -202,6 +206,7 @@ public class SelfCheckQuestionFixFragment extends BaseFragment implements PullTo
      * 刷新
      */
     public void refresh() {
+        pageBeforeRefresh = pageIndex;
         pageIndex = 1;
         getList();
     }
