@@ -53,6 +53,7 @@ public class SelfCheckRecordFragment extends BaseFragment implements PullToRefre
     private boolean isFirst;
     private String url_tchSelfcheckList = "/API/teacher/tchSelfcheckListV460.do";//自查记录接口
     private int pageIndex;//页数索引
+    private int pageBeforeRefresh = 1;
     private String lastMonthName="";//最后一个月的数据
 
     @Override
@@ -138,6 +139,7 @@ public class SelfCheckRecordFragment extends BaseFragment implements PullToRefre
     public void onFailure(String type, HttpException error, String msg) {
         closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
+        pageIndex = pageIndex > 1 ? pageIndex - 1 : pageBeforeRefresh;
         CommonUtil.StartToast(getActivity(), msg);
     }
 
@@ -168,9 +170,10 @@ public class SelfCheckRecordFragment extends BaseFragment implements PullToRefre
                 if (mList != null) {
                     List<ModuleSelfCheckRecordBean> tempList = GsonTools.jsonArray2List(jsonArray, ModuleSelfCheckRecordBean.class);
                     if (tempList != null && tempList.size() > 0) {
-                        // An earlier empty result hid the list, so the list is shown again once
-                        // data arrives.
+                        // An earlier empty result hid the list, so the list is shown again and
+                        // the no-data view hidden once data arrives.
                         mPullToRefresh.setVisibility(View.VISIBLE);
+                        llNoData.setVisibility(View.GONE);
                         // Page 1 replaces everything. Resetting lastMonthName here sends
                         // checkAndAddData down its first-load branch.
                         if (pageIndex == 1) {
@@ -230,6 +233,7 @@ public class SelfCheckRecordFragment extends BaseFragment implements PullToRefre
      * 刷新
      */
     public void refresh() {
+        pageBeforeRefresh = pageIndex;
         pageIndex = 1;
         getList();
     }
@@ -273,10 +277,9 @@ public class SelfCheckRecordFragment extends BaseFragment implements PullToRefre
 
     @Subscribe
     public void onEvent(String data) {
-        // Only the "OK" string triggers a reload. It requests the current pageIndex, and the list
-        // is cleared only when that index is 1.
+        // Only the "OK" string triggers a reload. It requests page 1, and the list is cleared.
         if ("OK".equals(data)) {
-            getList();
+            refresh();
         }
     }
     @Override
