@@ -193,6 +193,9 @@ public class StuLeaveAutoFragment extends BaseFragment implements PullToRefreshB
 
     @Override
     public void onFailure(String type, HttpException e, String msg) {
+        if (type.equals(url_tchAutoApproveList) && pageIndex > 1) {
+            pageIndex--;
+        }
         closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
         CommonUtil.StartToast(getActivity(), msg);
@@ -265,6 +268,8 @@ public class StuLeaveAutoFragment extends BaseFragment implements PullToRefreshB
     public void refresh() {
         pageIndex = 1;
         mList.clear();
+        lastMonthName = "";
+        mAdapter.notifyDataSetChanged();
         getList();
     }
 
@@ -318,6 +323,8 @@ public class StuLeaveAutoFragment extends BaseFragment implements PullToRefreshB
     private void getListEventBus() {
         pageIndex = 1;
         mList.clear();
+        lastMonthName = "";
+        mAdapter.notifyDataSetChanged();
         if (netUtils == null) {
             netUtils = NetUtils.newInstance();
             mApiImpl = new HttpRequestApiImpl(getActivity());
