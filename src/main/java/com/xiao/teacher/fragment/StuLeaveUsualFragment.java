@@ -219,6 +219,9 @@ public class StuLeaveUsualFragment extends BaseFragment implements PopupStuLeave
     public void onFailure(String type, HttpException exception, String msg) {
         closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
+        if (type.equals(url_tchLeaveList) && pageIndex > 1) {
+            pageIndex--;
+        }
         CommonUtil.StartToast(getActivity(), msg);
     }
 
@@ -231,6 +234,9 @@ public class StuLeaveUsualFragment extends BaseFragment implements PopupStuLeave
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_sel:
+                if (popupWindow == null) {
+                    break;
+                }
                 popupWindow.getPopWindow().showAsDropDown(tv_sel);
                 // Dims the screen to 0.7. Both dismiss listeners restore it to 1.
                 ScreenTools.backgroundAlpha(getActivity(), 0.7f);
@@ -239,6 +245,9 @@ public class StuLeaveUsualFragment extends BaseFragment implements PopupStuLeave
                 setIsSel(isSel);
                 break;
             case R.id.ll_batchApprove://批量审批
+                if (popStuBottom == null) {
+                    break;
+                }
                 popStuBottom.getPopWindow().showAtLocation(ll_main, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 ScreenTools.backgroundAlpha(getActivity(), 0.7f);
                 break;
@@ -428,6 +437,7 @@ public class StuLeaveUsualFragment extends BaseFragment implements PopupStuLeave
         pageIndex = 1;
         if (stuLeaveListBean != null && stuLeaveListBean.size() > 0) {
             stuLeaveListBean.clear();
+            mAdapter.notifyDataSetChanged();
         }
         getTchLeaveList();
     }
@@ -503,8 +513,10 @@ public class StuLeaveUsualFragment extends BaseFragment implements PopupStuLeave
      * The request uses the context taken from the event.
      */
     private void getTchLeaveListEventBus() {
+        pageIndex = 1;
         if (stuLeaveListBean != null && stuLeaveListBean.size() > 0) {
             stuLeaveListBean.clear();
+            mAdapter.notifyDataSetChanged();
         }
         if (netUtils == null) {
             netUtils = NetUtils.newInstance();
