@@ -159,7 +159,10 @@ public class TabActivityCircleFragment extends BaseFragment implements RadioGrou
 
     @Override
     public void onFailure(String type, HttpException exception, String msg) {
-
+        closeProgressDialog();
+        if (url_prohibitSpeech.equals(type) && !TextUtils.isEmpty(msg)) {
+            CommonUtil.StartToast(getActivity(), msg);
+        }
     }
 
     @Override
