@@ -99,6 +99,12 @@ public class TchLeaveApplicationFragment extends BaseFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (getUserVisibleHint() && isFirst) {
@@ -196,6 +202,9 @@ public class TchLeaveApplicationFragment extends BaseFragment implements
         closeProgressDialog();
         /**下拉加载，上拉刷新，请求回调停止*/
         mPullToRefresh.onRefreshComplete();
+        if (url.equals(url_tchLeaveList) && pageIndex > 1) {
+            pageIndex--;
+        }
         CommonUtil.StartToast(getActivity(),msg);
     }
 
@@ -208,6 +217,9 @@ public class TchLeaveApplicationFragment extends BaseFragment implements
         switch (v.getId()) {
             case R.id.tv_sel:
                 /*功能描述:年月日筛选*/
+                if (popupWindow == null) {
+                    break;
+                }
                 popupWindow.getPopWindow().showAsDropDown(tv_sel);
                 ScreenTools.backgroundAlpha(getActivity(), 0.7f);
                 setIsSel(isSel);
@@ -351,6 +363,7 @@ public class TchLeaveApplicationFragment extends BaseFragment implements
         pageIndex = 1;
         if (tchLeaveApplicationList != null && tchLeaveApplicationList.size()>0){
             tchLeaveApplicationList.clear();
+            adapter.notifyDataSetChanged();
         }
         getTchLeaveList();
     }
