@@ -203,6 +203,9 @@ public class  TchLeaveApproveFragment extends BaseFragment implements PopupTchLe
     public void onFailure(String type, HttpException error, String message) {
         closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
+        if (type.equals(url_tchLeaveList) && pageIndex > 1) {
+            pageIndex--;
+        }
         CommonUtil.StartToast(getActivity(), message);
     }
 
@@ -211,6 +214,9 @@ public class  TchLeaveApproveFragment extends BaseFragment implements PopupTchLe
     private void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_sel://筛选
+                if(popupWindow==null){
+                    break;
+                }
                 // popupWindow is created in dataDeal(0), so it exists only after the leave types
                 // have loaded.
                 popupWindow.getPopWindow().showAsDropDown(tv_sel);
@@ -364,8 +370,7 @@ public class  TchLeaveApproveFragment extends BaseFragment implements PopupTchLe
     // 上拉加载
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page number is raised before the request, and nothing here lowers it again on
-        // failure.
+        // The page number is raised before the request; onFailure lowers it again.
         pageIndex++;
         getTchLeaveList();
     }
@@ -391,6 +396,7 @@ public class  TchLeaveApproveFragment extends BaseFragment implements PopupTchLe
         pageIndex=1;
         if(tchLeaveApproveList!=null && tchLeaveApproveList.size()>0){
             tchLeaveApproveList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         getTchLeaveList();
     }
