@@ -172,16 +172,15 @@ public class TimeTableClassFragment extends BaseFragment
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_left_class:
-                // Steps back by as many days as the current header shows. For example, with 5 days
-                // the date moves back 5 days. With an empty header the offset is 0 and the date
-                // stays the same.
-                weekDay = DateUtil.getDayLast(weekDay, "-" + String.valueOf(listWeek.size()));
+                // Steps back by as many days as the current header shows (7 when the header is
+                // empty). For example, with 5 days the date moves back 5 days.
+                weekDay = DateUtil.getDayLast(weekDay, "-" + String.valueOf(listWeek.isEmpty() ? 7 : listWeek.size()));
                 getWeekDate(weekDay);
                 break;
             case R.id.tv_right_class:
                 // Steps forward by the number of days in the current header, then reloads the
                 // header, and that reload in turn reloads the table.
-                weekDay = DateUtil.getDayLast(weekDay, String.valueOf(listWeek.size()));
+                weekDay = DateUtil.getDayLast(weekDay, String.valueOf(listWeek.isEmpty() ? 7 : listWeek.size()));
                 getWeekDate(weekDay);
 
                 break;
