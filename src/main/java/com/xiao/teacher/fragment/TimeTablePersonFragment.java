@@ -116,13 +116,13 @@ public class TimeTablePersonFragment extends BaseFragment implements ExpandableL
         if(!CommonUtil.isFastDoubleClick()){
             switch (v.getId()){
                 case R.id.tv_left_person:
-                    // The date is moved by the current column count: with 5 workday columns, left
-                    // passes "-5" and right passes "5".
-                    weekDay=DateUtil.getDayLast(weekDay, "-"+listWeek.size());
+                    // The date is moved by the current column count (7 days when there are no
+                    // columns): with 5 workday columns, left passes "-5" and right passes "5".
+                    weekDay=DateUtil.getDayLast(weekDay, "-"+(listWeek.isEmpty()?7:listWeek.size()));
                     getWeekDate(weekDay);
                     break;
                 case R.id.tv_right_person:
-                    weekDay=DateUtil.getDayLast(weekDay,String.valueOf(listWeek.size()));
+                    weekDay=DateUtil.getDayLast(weekDay,String.valueOf(listWeek.isEmpty()?7:listWeek.size()));
                     getWeekDate(weekDay);
                     break;
             }
