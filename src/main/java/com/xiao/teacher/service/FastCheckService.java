@@ -29,7 +29,7 @@ import org.xutils.ex.HttpException;
 
 /**
  * Reads the saved "fastQuick" settings and checks the passed position against the check location.
- * It sends one attendance save for each time window that holds the current time, and stops itself
+ * It sends one attendance save for the first time window that holds the current time, and stops itself
  * after a 200 reply.
  */
 public class FastCheckService extends Service implements UploadUtils.UploadResponseListener {
@@ -92,6 +92,10 @@ public class FastCheckService extends Service implements UploadUtils.UploadRespo
 			FastCheckService.this.stopSelf();
 		}
 		  uuid = Utils.getid(CommApplication.context);
+		  if (intent == null) {
+			  FastCheckService.this.stopSelf();
+			  return super.onStartCommand(intent, flags, startId);
+		  }
 		  // Both arrive as decimal strings; Double.valueOf below throws if either is missing or
 		  // not a number.
 		  longitude = intent.getStringExtra("longitude");
@@ -110,13 +114,13 @@ public class FastCheckService extends Service implements UploadUtils.UploadRespo
 					Date afterDate = Utils.getDate(DateUtil.getMinLastOrBefore(((FastTchCheckDetailBean) fastTchCheckBean.getList().get(i)).getWorkTime(), ((FastTchCheckDetailBean) fastTchCheckBean.getList().get(i)).getAllowedValue()));
 
 
-					// Every matching window sends a save, and pos keeps the last match, because
-					// the loop does not stop at the first one.
+					// Only the first matching window sends a save, and pos keeps that match,
+					// because the loop stops there.
 					if (Utils.belongCalendar(nowDate, beforeDate, afterDate)) {
 						pos = i;
 						checkId = ((FastTchCheckDetailBean) fastTchCheckBean.getList().get(pos)).getCheckId();
 						saveTeacherAttendance();
-
+						break;
 					}
 
 				}
@@ -132,6 +136,7 @@ public class FastCheckService extends Service implements UploadUtils.UploadRespo
 						pos = i;
 						checkId = ((FastTchCheckDetailBean) fastTchCheckBean.getList().get(pos)).getCheckId();
 						saveTeacherAttendance();
+						break;
 					}
 
 				}
