@@ -26,7 +26,7 @@ public class UploadDutyCheckPicService extends Service implements UploadUtils.Up
 
 	/**
 	 * Started-only service. It uploads the selected photos one at a time, then sends one save
-	 * request with the uploaded file names, and stops itself once that save succeeds.
+	 * request with the uploaded file names, and stops itself once that save completes.
 	 */
 	private UploadUtils netUtils;
 	private HttpRequestApiImpl mApiImpl;
@@ -117,7 +117,7 @@ public class UploadDutyCheckPicService extends Service implements UploadUtils.Up
 	public void submitNames() {
 		if (mListNames != null && mListNames.size() > 0) {
 			// Joins the names with commas, e.g. [a.jpg, b.jpg] becomes "a.jpg,b.jpg". If no upload
-			// succeeded, no save request is sent.
+			// succeeded, an edit still saves its deleted ids and an add stops the service.
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < mListNames.size(); i++) {
 				sb.append(mListNames.get(i));
@@ -133,6 +133,10 @@ public class UploadDutyCheckPicService extends Service implements UploadUtils.Up
 			else
 				list = mApiImpl.saveDutyCheckImgs(dutyCheckId, delDutyCheckImgIds, sb.toString());
 			netUtils.httpRequest(this, url_saveDutyCheckImgs, list);
+		} else if (!isAdd) {
+			justUploadDelIds();
+		} else {
+			stopSelf();
 		}
 	}
 
@@ -166,7 +170,7 @@ public class UploadDutyCheckPicService extends Service implements UploadUtils.Up
 				status = "0";
 			handler.sendEmptyMessage(0);
 		}
-		// The service ends only when the save request succeeds.
+		// The service ends once the save request completes.
 		if (type.equals(url_saveDutyCheckImgs))
 			stopSelf();
 	}
@@ -177,6 +181,8 @@ public class UploadDutyCheckPicService extends Service implements UploadUtils.Up
 			status = "0";
 			handler.sendEmptyMessage(0);
 		}
+		if (type.equals(url_saveDutyCheckImgs))
+			stopSelf();
 	}
 
 	/**
