@@ -23,7 +23,8 @@ import org.xutils.ex.HttpException;
 
 /**
  * Uploads discipline-record pictures one by one, then saves the uploaded names along with any
- * picture IDs to delete. The service stops only after the save request succeeds.
+ * picture IDs to delete. The service stops once the save request completes, or when an add has
+ * nothing to save.
  */
 public class UploadRulePicService extends Service implements
         UploadUtils.UploadResponseListener {
@@ -132,8 +133,7 @@ public class UploadRulePicService extends Service implements
      */
     public void submitNames() {
         // Names are comma-joined, e.g. ["a.jpg", "b.jpg"] gives "a.jpg,b.jpg". When no upload
-        // succeeded, no save is sent, so deletion IDs are not sent either and stopSelf is not
-        // called.
+        // succeeded on an edit, only the deletion IDs are saved; an add stops the service.
         if (mListNames != null && mListNames.size() > 0) {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < mListNames.size(); i++) {
@@ -152,6 +152,10 @@ public class UploadRulePicService extends Service implements
                 list = mApiImpl.saveRuleImgs(ruleId, delRuleImgIds, sb.toString());
             }
             netUtils.httpRequest(UploadRulePicService.this, url_saveImgs, list);
+        } else if (!isAdd) {
+            justUploadDelIds();
+        } else {
+            stopSelf();
         }
     }
 
@@ -201,6 +205,9 @@ public class UploadRulePicService extends Service implements
         if (action.equals(url_uploadImg)) {
             status = "0";
             handler.sendEmptyMessage(0);
+        }
+        if (action.equals(url_saveImgs)) {
+            this.stopSelf();
         }
     }
 
