@@ -23,7 +23,8 @@ import org.xutils.ex.HttpException;
 
 /**
  * Uploads sanitation-score pictures one by one, then saves the uploaded names together with the
- * IDs of pictures to delete. The service stops only after the save request succeeds.
+ * IDs of pictures to delete. The service stops once the save request completes, or when an add
+ * has nothing to save.
  */
 public class UploadSanitationScorePicService extends Service implements
         UploadUtils.UploadResponseListener {
@@ -127,8 +128,8 @@ public class UploadSanitationScorePicService extends Service implements
      * 提交图片名到数据库内
      */
     public void submitNamesAndDelIds() {
-        // Names are comma-joined, e.g. "a.jpg,b.jpg". If no upload succeeded, no save is sent, so
-        // deletion IDs are not sent and stopSelf is not called.
+        // Names are comma-joined, e.g. "a.jpg,b.jpg". If no upload succeeded, an edit still saves
+        // its deletion IDs and an add stops the service.
         if (mListNames != null && mListNames.size() > 0) {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < mListNames.size(); i++) {
@@ -142,6 +143,10 @@ public class UploadSanitationScorePicService extends Service implements
             // The deletion IDs go in the same request as the new names, whether adding or editing.
             ContentValues list = mApiImpl.saveScoreImgs(scoreId, delScoreImgIds, sb.toString());
             netUtils.httpRequest(UploadSanitationScorePicService.this, url_saveImgs, list);
+        } else if (!isAdd) {
+            justUploadDelIds();
+        } else {
+            stopSelf();
         }
     }
 
@@ -191,6 +196,9 @@ public class UploadSanitationScorePicService extends Service implements
             // A failure still advances the batch through handler, so later pictures are still
             // uploaded.
             handler.sendEmptyMessage(0);
+        }
+        if (action.equals(url_saveImgs)) {
+            this.stopSelf();
         }
     }
 
