@@ -144,7 +144,7 @@ public class UploadSelfCheckQuestionFixPicService extends Service implements Upl
 
     private String tempPath;
     public void submitNames() {
-        // Nothing is sent when no upload succeeded.
+        // Nothing is sent when no upload succeeded, and the service stops.
         if (mListNames != null && mListNames.size() > 0) {
             StringBuffer sb = new StringBuffer();
             // This local i shadows the upload index field. The output looks like "a.jpg,b.jpg".
@@ -167,6 +167,8 @@ public class UploadSelfCheckQuestionFixPicService extends Service implements Upl
             }
 
             netUtils.httpRequest(this, url_tchSaveProblemRectifyImgs, list);
+        } else {
+            stopSelf();
         }
     }
 
@@ -190,9 +192,12 @@ public class UploadSelfCheckQuestionFixPicService extends Service implements Upl
 
     @Override
     public void onFailure(String type, HttpException error, String msg) {
-        if (type.equals(url_tchSaveProblemRectifyImgs)) {
+        if (type.equals(url_tchUploadProblemRectifyImg)) {
             status = "0";
             handler.sendEmptyMessage(0);
+        }
+        if (type.equals(url_tchSaveProblemRectifyImgs)) {
+            stopSelf();
         }
     }
 
