@@ -146,9 +146,12 @@ public class UploadSelfCheckResultPicService extends Service implements UploadUt
 
     @Override
     public void onFailure(String type, HttpException error, String msg) {
-        if (type.equals(url_tchSaveSelfcheckImgs)) {
+        if (type.equals(url_tchUploadSelfcheckImgs)) {
             status = "0";
             handler.sendEmptyMessage(0);
+        }
+        if (type.equals(url_tchSaveSelfcheckImgs)) {
+            stopSelf();
         }
     }
 
