@@ -112,6 +112,8 @@ public class UploadTeacherLeavePicService extends Service implements UploadUtils
             ContentValues list = mApiImpl.saveTeacherLeaveImgs(leaveId, sb.toString());
 
             netUtils.httpRequest(this, url_saveImgs, list);
+        } else {
+            stopSelf();
         }
     }
 
@@ -136,9 +138,12 @@ public class UploadTeacherLeavePicService extends Service implements UploadUtils
 
     @Override
     public void onFailure(String type, HttpException error, String msg) {
-        if (type.equals(url_saveImgs)) {
+        if (type.equals(url_uploadImg)) {
             status = "0";
             handler.sendEmptyMessage(0);
+        }
+        if (type.equals(url_saveImgs)) {
+            stopSelf();
         }
     }
 
