@@ -97,7 +97,7 @@ public class UploadTourCoursePicService extends Service implements UploadUtils.U
 
     private String tempPath;
     public void submitNames() {
-        // No save request is made when every upload failed.
+        // No save request is made when every upload failed; the service stops instead.
         if (mListNames != null && mListNames.size() > 0) {
             StringBuilder sb = new StringBuilder();
             // The local i shadows the upload index field. The output looks like "a.jpg,b.jpg".
@@ -113,6 +113,8 @@ public class UploadTourCoursePicService extends Service implements UploadUtils.U
             ContentValues list = mApiImpl.saveTourCourseImgs(tourId, sb.toString());
 
             netUtils.httpRequest(this, url_saveImgs, list);
+        } else {
+            stopSelf();
         }
     }
 
@@ -137,9 +139,13 @@ public class UploadTourCoursePicService extends Service implements UploadUtils.U
 
     @Override
     public void onFailure(String type, HttpException error, String msg) {
-        if (type.equals(url_saveImgs)) {
+        if (type.equals(url_uploadImg)) {
             status = "0";
             handler.sendEmptyMessage(0);
+        }
+
+        if (type.equals(url_saveImgs)) {
+            stopSelf();
         }
     }
 
