@@ -61,6 +61,7 @@ public class NetUtils {
 
     /*http请求*/
     public void httpRequest(final Context context, final String url, ContentValues values) {
+        final ResponseListener responseListener = this.responseListener;
 
         boolean have = CommonUtil.hasNetwork(context);
 
@@ -152,6 +153,7 @@ public class NetUtils {
 
     /*带文件上传*/
     public void httpRequestUpload(final Context context, final String url, Map<String, String> fileMap, ContentValues values) {
+        final ResponseListener responseListener = this.responseListener;
 
         boolean have = CommonUtil.hasNetwork(context);
         if (!have) {
@@ -244,6 +246,7 @@ public class NetUtils {
 
     /*下载文件*/
     public void httpRequestDownload(final Context context, final String url, final String filePath) {
+        final DownloadListener downloadListener = this.downloadListener;
 
         boolean have = CommonUtil.hasNetwork(context);
 
@@ -281,6 +284,7 @@ public class NetUtils {
 
     /*http请求，url为完整地址，返回整个json*/
     public void httpRequestForBaiduFace(final Context context, final String url, ContentValues values) {
+        final ResponseListener responseListener = this.responseListener;
 
         boolean have = CommonUtil.hasNetwork(context);
 
