@@ -71,6 +71,8 @@ public class UserInfoUtils {
         TeacherInfo info = getUserInfo(context, username);
         if (info != null) {
             talkId = info.getTalkId();
+        } else {
+            talkId = null;
         }
 
         return talkId;
