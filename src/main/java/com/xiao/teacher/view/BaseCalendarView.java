@@ -84,6 +84,7 @@ public abstract class BaseCalendarView extends View{
 	private void calculate() {
 		Calendar c=Calendar.getInstance();
 		c.set(year, month - 1, 1);
+		c.setFirstDayOfWeek(Calendar.SUNDAY);
 		// DAY_OF_WEEK counts Sunday as 1. Subtracting 1 maps Sunday to column 0, the column headed
 		// 周日.
 		boolean theSameDaySun = (Calendar.SUNDAY == c.getFirstDayOfWeek());//是不是以周日为首天
