@@ -161,6 +161,15 @@ public class DialogAddGrade {
                 mAdapterScale.notifyDataChanged();
                 // The scope at position 0 is taken to be the grade exam. Other positions show the
                 // name row and swap in the class type list.
+                List<GradeTypeBean> shownTypes = position == 0 ? mListType : mListType_class;
+                type = null;
+                typeId = null;
+                for (GradeTypeBean b : shownTypes) {
+                    if (b.isTypeSel()) {
+                        type = b.getMsg();
+                        typeId = b.getId();
+                    }
+                }
                 if (position == 0) {//年级考试
                     ll_name.setVisibility(View.GONE);
                     mFlowLayoutType.setVisibility(View.VISIBLE);
@@ -197,8 +206,8 @@ public class DialogAddGrade {
         mFlowLayoutType.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                // Both type lists write the same type and typeId fields. The last tag clicked in
-                // either list is what gets submitted, even after the scope changes.
+                // Both type lists write the same type and typeId fields. A scope change reloads
+                // them from the selection in the type list that becomes visible.
                 type = mListType.get(position).getMsg();
                 typeId = mListType.get(position).getId();
                 for (int i = 0; i < mListType.size(); i++) {
@@ -334,6 +343,10 @@ public class DialogAddGrade {
         mListType_class.addAll(listType_class);
         mListCourse.clear();
         mListCourse.addAll(listCourse);
+        mAdapterScale.notifyDataChanged();
+        mAdapterType.notifyDataChanged();
+        mAdapterType_class.notifyDataChanged();
+        mAdapterCourse.notifyDataChanged();
     }
 
     public void dismiss() {
