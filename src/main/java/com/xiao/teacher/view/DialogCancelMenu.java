@@ -44,6 +44,9 @@ public  class DialogCancelMenu {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                if (callback != null) {
+                    callback.confirmCancel();
+                }
             }
         });
     }
