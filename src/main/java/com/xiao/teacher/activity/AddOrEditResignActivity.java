@@ -304,9 +304,9 @@ public class AddOrEditResignActivity extends BaseActivity implements TextWatcher
                         uploadPicService(resignId);
                     }
                 }else{
-                    // In edit mode the service also runs when only server photos remain, so it
-                    // receives their ids.
-                    if((mLocalPath != null &&mLocalPath.size()>0) || (mUrlList != null && mUrlList.size()>0)){
+                    // In edit mode the service runs even when no photos remain, so it receives
+                    // the kept server photo ids.
+                    if(mLocalPath != null && mUrlList != null){
                         uploadPicService(resignId);
                     }
                 }

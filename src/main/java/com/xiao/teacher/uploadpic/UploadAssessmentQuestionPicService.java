@@ -153,17 +153,20 @@ public class UploadAssessmentQuestionPicService extends Service implements Uploa
             handler.sendEmptyMessage(0);
         }
         if (type.equals(url_saveImgs)) {
-            // The service stops only after a successful save reply.
+            // The service stops once the save request completes.
             stopSelf();
         }
     }
 
     @Override
     public void onFailure(String type, HttpException exception, String errorMsg) {
-        // Only upload failures are handled here. They continue the chain like a non-200 reply.
+        // Upload failures continue the chain like a non-200 reply; a failed save stops the service.
         if (type.equals(url_uploadImg)) {
             status = "0";
             handler.sendEmptyMessage(0);
+        }
+        if (type.equals(url_saveImgs)) {
+            stopSelf();
         }
     }
 

@@ -157,10 +157,14 @@ public class UploadAssessmentQuestionPicServiceUpdate extends Service implements
 
     @Override
     public void onFailure(String type, HttpException exception, String errorMsg) {
-        // Only failed uploads are handled here. They advance the chain just like a non-200 reply.
+        // Failed uploads advance the chain just like a non-200 reply; a failed save stops the
+        // service.
         if (type.equals(url_uploadImg)) {
             status = "0";
             handler.sendEmptyMessage(0);
+        }
+        if (type.equals(url_saveImgs)) {
+            stopSelf();
         }
     }
 

@@ -162,6 +162,9 @@ public class UploadAssessmentQuestionPicServiceUpdate440 extends Service impleme
             status = "0";
             handler.sendEmptyMessage(0);
         }
+        if (type.equals(url_saveImgs)) {
+            stopSelf();
+        }
     }
 
     @Override

@@ -26,7 +26,8 @@ public class UploadEvaPicService extends Service implements UploadUtils.UploadRe
 
 	/**
 	 * Started-only service. It uploads the evaluation photos one by one, then saves the collected
-	 * file names in one request, and stops itself when that save succeeds.
+	 * file names in one request, and stops itself when that save completes or an add has nothing to
+	 * save.
 	 */
 	private UploadUtils netUtils;
 	private HttpRequestApiImpl mApiImpl;
@@ -116,7 +117,7 @@ public class UploadEvaPicService extends Service implements UploadUtils.UploadRe
 	public void submitNames() {
 		if (mListNames != null && mListNames.size() > 0) {
 			// Comma-joined names, e.g. [a.jpg, b.jpg] gives "a.jpg,b.jpg". An empty list means
-			// nothing was uploaded, and no save request is made.
+			// nothing was uploaded: an edit still saves its deleted ids and an add stops.
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < mListNames.size(); i++) {
 				sb.append(mListNames.get(i));
@@ -133,6 +134,10 @@ public class UploadEvaPicService extends Service implements UploadUtils.UploadRe
 				list = mApiImpl.saveEvaImgs(evaluateId, delEvaluateImgIds, sb.toString());
 			}
 			netUtils.httpRequest(this, url_saveImgs, list);
+		} else if (!isAdd) {
+			justUploadDelIds();
+		} else {
+			stopSelf();
 		}
 	}
 
@@ -166,18 +171,20 @@ public class UploadEvaPicService extends Service implements UploadUtils.UploadRe
 				status = "0";
 			handler.sendEmptyMessage(0);
 		}
-		// stopSelf runs only after a successful save.
+		// The service ends once the save request completes.
 		if (type.equals(url_saveImgs))
 			stopSelf();
 	}
 
 	@Override
 	public void onFailure(String type, HttpException error, String errorMsg) {
-		// A failed save does not reach stopSelf here; a failed upload counts as status 0.
+		// A failed upload counts as status 0.
 		if (type.equals(url_uploadEvaImg)) {
 			status = "0";
 			handler.sendEmptyMessage(0);
 		}
+		if (type.equals(url_saveImgs))
+			stopSelf();
 	}
 
 	/**

@@ -26,7 +26,7 @@ public class UploadFamilyVisitPicService extends Service implements UploadUtils.
 
 	/**
 	 * Started-only service. It uploads home-visit photos in sequence, then saves their names
-	 * together with visitId and detailId, and stops once that save succeeds.
+	 * together with visitId and detailId, and stops once that save completes or nothing uploaded.
 	 */
 	private UploadUtils netUtils;
 	private HttpRequestApiImpl mApiImpl;
@@ -89,7 +89,8 @@ public class UploadFamilyVisitPicService extends Service implements UploadUtils.
 	/* 上传成功后提交图片路径名称 */
 	public void submitNames() {
 		if (mListNames != null && mListNames.size() > 0) {
-			// Builds "a.jpg,b.jpg" from [a.jpg, b.jpg]. Nothing is saved when every upload failed.
+			// Builds "a.jpg,b.jpg" from [a.jpg, b.jpg]. When every upload failed, nothing is
+			// saved and the service stops.
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < mListNames.size(); i++) {
 				sb.append(mListNames.get(i));
@@ -104,6 +105,8 @@ public class UploadFamilyVisitPicService extends Service implements UploadUtils.
 			list = mApiImpl.saveFamilyImgs(visitId, detailId, sb.toString());
 			
 			netUtils.httpRequest(this, url_saveImgs, list);
+		} else {
+			stopSelf();
 		}
 	}
 
@@ -137,7 +140,7 @@ public class UploadFamilyVisitPicService extends Service implements UploadUtils.
 				status = "0";
 			handler.sendEmptyMessage(0);
 		}
-		// Stopping waits for a successful save.
+		// Stopping waits for the save request to complete.
 		if (type.equals(url_saveImgs))
 			stopSelf();
 	}
@@ -148,6 +151,8 @@ public class UploadFamilyVisitPicService extends Service implements UploadUtils.
 			status = "0";
 			handler.sendEmptyMessage(0);
 		}
+		if (type.equals(url_saveImgs))
+			stopSelf();
 	}
 
 	/**

@@ -26,7 +26,7 @@ public class UploadFilePressPicService extends Service implements UploadUtils.Up
 
 	/**
 	 * Started-only service. It uploads print photos one at a time, then submits their names in one
-	 * save request, and stops itself when the save succeeds.
+	 * save request, and stops itself when the save completes or nothing was uploaded.
 	 */
 	private UploadUtils netUtils;
 	private HttpRequestApiImpl mApiImpl;
@@ -117,7 +117,7 @@ public class UploadFilePressPicService extends Service implements UploadUtils.Up
 	public void submitNames() {
 		if (mListNames != null && mListNames.size() > 0) {
 			// Comma-separated names, e.g. [a.jpg, b.jpg] gives "a.jpg,b.jpg". With no successful
-			// upload, no save request is made.
+			// upload, no save request is made and the service stops.
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < mListNames.size(); i++) {
 				sb.append(mListNames.get(i));
@@ -132,6 +132,8 @@ public class UploadFilePressPicService extends Service implements UploadUtils.Up
 			if (isAdd)
 				list = mApiImpl.printSavePrintImgs(sb.toString(), printId);
 			netUtils.httpRequest(this, url_printSavePrintImgs, list);
+		} else {
+			stopSelf();
 		}
 	}
 
@@ -165,7 +167,7 @@ public class UploadFilePressPicService extends Service implements UploadUtils.Up
 				status = "0";
 			handler.sendEmptyMessage(0);
 		}
-		// The service stops only when the save request succeeds.
+		// The service stops once the save request completes.
 		if (type.equals(url_printSavePrintImgs))
 			stopSelf();
 	}
@@ -176,6 +178,8 @@ public class UploadFilePressPicService extends Service implements UploadUtils.Up
 			status = "0";
 			handler.sendEmptyMessage(0);
 		}
+		if (type.equals(url_printSavePrintImgs))
+			stopSelf();
 	}
 
 	/**

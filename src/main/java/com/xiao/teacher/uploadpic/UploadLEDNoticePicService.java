@@ -22,7 +22,7 @@ import org.xutils.ex.HttpException;
 
 /**
  * Uploads the selected notice pictures one at a time. It collects the server-side file names,
- * sends them in one save request, and stops itself after the save succeeds.
+ * sends them in one save request, and stops itself once the save completes or nothing uploaded.
  */
 public class UploadLEDNoticePicService extends Service implements UploadUtils.UploadResponseListener{
 	/**
@@ -126,6 +126,8 @@ public class UploadLEDNoticePicService extends Service implements UploadUtils.Up
 			netUtils.setResponseListener(UploadLEDNoticePicService.this);
 			ContentValues list = mApiImpl.saveLEDNoticeImgs(noticeId, sb.toString());
 			netUtils.httpRequest(this, url_saveImgs, list);
+		}else{
+			this.stopSelf();
 		}
 	}
 	
@@ -141,7 +143,7 @@ public class UploadLEDNoticePicService extends Service implements UploadUtils.Up
 			handler.sendEmptyMessage(0);
 		}
 		if(type.equals(url_saveImgs)){
-			// The service stops only after the save request succeeds.
+			// The service stops once the save request completes.
 			this.stopSelf();
 		}
 	}
@@ -151,6 +153,9 @@ public class UploadLEDNoticePicService extends Service implements UploadUtils.Up
 		if(type.equals(url_uploadImg)){
 			status = "0";
 			handler.sendEmptyMessage(0);
+		}
+		if(type.equals(url_saveImgs)){
+			this.stopSelf();
 		}
 	}
 	

@@ -135,7 +135,7 @@ public class UploadMeetPicService extends Service implements UploadUtils.UploadR
 	 * 上传完成，将所有图片名提交的方法
 	 */
 	public void submitNames() {
-		// When no upload succeeded, no save is sent, so the old ids are not submitted either.
+		// When no upload succeeded, an edit still saves the old ids and an add stops the service.
 		if(mListNames != null && mListNames.size() > 0){
 			StringBuffer sb = new StringBuffer();
 			for(int i = 0;i<mListNames.size();i++){
@@ -150,6 +150,10 @@ public class UploadMeetPicService extends Service implements UploadUtils.UploadR
 			// Example: old ids "12,15" and names "a.jpg,b.jpg" are sent as two separate values.
 			ContentValues list = mApiImpl.saveMeetImgs(meetId,oldMeetImgId,sb.toString());
 			netUtils.httpRequest(this, url_saveImgs, list);
+		}else if(!isAdd){
+			justUploadOldIds();
+		}else{
+			this.stopSelf();
 		}
 	}
 	
@@ -164,7 +168,7 @@ public class UploadMeetPicService extends Service implements UploadUtils.UploadR
 			handler.sendEmptyMessage(0);
 		}
 		if(type.equals(url_saveImgs)){
-			// The service stops only after the save request succeeds.
+			// The service stops once the save request completes.
 			this.stopSelf();
 		}
 	}
@@ -174,6 +178,9 @@ public class UploadMeetPicService extends Service implements UploadUtils.UploadR
 		if(type.equals(url_uploadEvaImg)){
 			status = "0";
 			handler.sendEmptyMessage(0);
+		}
+		if(type.equals(url_saveImgs)){
+			this.stopSelf();
 		}
 	}
 	

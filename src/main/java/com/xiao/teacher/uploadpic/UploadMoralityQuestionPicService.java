@@ -120,6 +120,8 @@ public class UploadMoralityQuestionPicService extends Service implements UploadU
 			netUtils.setResponseListener(UploadMoralityQuestionPicService.this);
 			ContentValues list = mApiImpl.saveMoralityImg(announceId, markerIds, data,classId);
 			netUtils.httpRequest(this, url_saveImgs, list);
+		}else{
+			this.stopSelf();
 		}
 	}
 	
@@ -153,7 +155,7 @@ public class UploadMoralityQuestionPicService extends Service implements UploadU
 			handler.sendEmptyMessage(0);
 		}
 		if(type.equals(url_saveImgs)){
-			// The service stops only after the save request succeeds.
+			// The service stops once the save request completes.
 			this.stopSelf();
 		}
 	}
@@ -163,6 +165,9 @@ public class UploadMoralityQuestionPicService extends Service implements UploadU
 		if(type.equals(url_uploadImg)){
 			status = "0";
 			handler.sendEmptyMessage(0);
+		}
+		if(type.equals(url_saveImgs)){
+			this.stopSelf();
 		}
 	}
 	

@@ -129,6 +129,8 @@ public class UploadNewsPicService extends Service implements UploadUtils.UploadR
 			}
 			ContentValues list = mApiImpl.getServerPic(newsClassId,sb.toString());
 			netUtils.httpRequest(this, url_getServerPic, list);
+		}else{
+			this.stopSelf();
 		}
 	}
 	
@@ -172,6 +174,9 @@ public class UploadNewsPicService extends Service implements UploadUtils.UploadR
 		if(type.equals(url_uploadLocalPicture)){
 			status = "0";
 			handler.sendEmptyMessage(0);
+		}
+		if(type.equals(url_getServerPic)){
+			this.stopSelf();
 		}
 	}
 	

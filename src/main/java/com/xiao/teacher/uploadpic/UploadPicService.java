@@ -23,7 +23,8 @@ import org.xutils.ex.HttpException;
 
 /**
  * Uploads the chosen pictures one at a time and remembers the file names of those that succeed. It
- * then submits all names in one request and stops itself once that request succeeds.
+ * then submits all names in one request and stops itself once that request completes, or when no
+ * upload succeeded.
  */
 public class UploadPicService extends Service implements UploadUtils.UploadResponseListener {
 	private String url_uploadpic = "/API/teacher/clsUploadPhotoV460.do";
@@ -79,7 +80,7 @@ public class UploadPicService extends Service implements UploadUtils.UploadRespo
 
 	/**
 	 * Names are joined with commas, e.g. ["a.jpg", "b.jpg"] becomes "a.jpg,b.jpg". If no upload
-	 * succeeded, no request is sent and the grid gets message 65 with 0 instead.
+	 * succeeded, no request is sent, the grid gets message 65 with 0 instead and the service stops.
 	 */
 	public void submitNames() {
 		if (mListNames != null && mListNames.size() > 0) {
@@ -101,6 +102,7 @@ public class UploadPicService extends Service implements UploadUtils.UploadRespo
 				m.obj = 0;
 				PhotoGridActivity.handler.sendMessage(m);
 			}
+			this.stopSelf();
 		}
 	}
 
@@ -160,6 +162,9 @@ public class UploadPicService extends Service implements UploadUtils.UploadRespo
 		if (action.equals(url_uploadpic)) {
 			status = "0";
 			handler.sendEmptyMessage(0);
+		}
+		if (action.equals(url_submitnames)) {
+			this.stopSelf();
 		}
 	}
 

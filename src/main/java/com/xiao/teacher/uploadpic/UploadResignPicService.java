@@ -22,7 +22,8 @@ import org.xutils.ex.HttpException;
 
 /**
  * Uploads new sign-in correction pictures one by one, then saves the uploaded names together with
- * the IDs of old pictures to remove. The service stops only after the save request succeeds.
+ * the IDs of old pictures to remove. The service stops once the save request completes, or when
+ * an add has nothing to save.
  */
 public class UploadResignPicService extends Service implements
         UploadUtils.UploadResponseListener {
@@ -130,8 +131,8 @@ public class UploadResignPicService extends Service implements
      *
      */
     public void submitNames() {
-        // Names are comma-joined, e.g. "a.jpg,b.jpg". If every upload failed, nothing is saved, so
-        // the removal IDs are not sent either and stopSelf is never called.
+        // Names are comma-joined, e.g. "a.jpg,b.jpg". If every upload failed, an edit still saves
+        // the old picture IDs and an add stops the service.
         if (mListNames != null && mListNames.size() > 0) {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < mListNames.size(); i++) {
@@ -146,6 +147,10 @@ public class UploadResignPicService extends Service implements
                     oldResignImgId, sb.toString());
             netUtils.httpRequest(UploadResignPicService.this,
                     url_saveImgs, list);
+        } else if (!isAdd) {
+            justUploadOldIds();
+        } else {
+            this.stopSelf();
         }
     }
 
@@ -193,6 +198,9 @@ public class UploadResignPicService extends Service implements
         if (action.equals(url_uploadImg)) {
             status = "0";
             handler.sendEmptyMessage(0);
+        }
+        if (action.equals(url_saveImgs)) {
+            this.stopSelf();
         }
     }
 

@@ -57,6 +57,7 @@ public class UploadUtils {
      * 带有文件的请求
      */
     public void httpRequestUpload(final Context context, final String url, Map<String, String> filesPath, ContentValues list) {
+        final UploadResponseListener responseListener = this.responseListener;
 
         boolean have = CommonUtil.hasNetwork(context);
         if (!have) {
@@ -139,6 +140,7 @@ public class UploadUtils {
      * @param list    请求的参数
      */
     public void httpRequest(final Context context, final String url, ContentValues list) {
+        final UploadResponseListener responseListener = this.responseListener;
 
         boolean have = CommonUtil.hasNetwork(context);
         if (!have) {

@@ -139,6 +139,8 @@ public class UploadVolunteerPicService extends Service implements UploadUtils.Up
                 list = mApiImpl.saveVolunteerImgs(volunteerId, sb.toString());
             }
             netUtils.httpRequest(UploadVolunteerPicService.this, url_saveImgs, list);
+        } else {
+            stopSelf();
         }
     }
 
@@ -162,6 +164,9 @@ public class UploadVolunteerPicService extends Service implements UploadUtils.Up
         if (msgWhat.equals(url_uploadImg)) {// 上传图片失败，继续下一张
             status = "0";
             handler.sendEmptyMessage(0);
+        }
+        if (msgWhat.equals(url_saveImgs)) {
+            stopSelf();
         }
     }
 
