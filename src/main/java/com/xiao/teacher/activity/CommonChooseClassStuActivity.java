@@ -235,7 +235,7 @@ public class CommonChooseClassStuActivity extends BaseActivity implements Expand
             if (type.equals(url_classlist)) {
                 dataDeal(TYPE0, data);
             } else if (type.equals(url_studentlist)) {
-                sidebar.setEnabled(false);
+                sidebar.setEnabled(true);
                 dataDeal(TYPE1, data);
             }
         } else {

@@ -223,10 +223,12 @@ public class DetailForAttendanceActivity extends BaseActivity implements RadioGr
         resetState();
         switch (position) {
             case 0:
+                radio0.setChecked(true);
                 radio0.setTextColor(getResources().getColor(radioColor[1]));
                 ivFlagBlue0.setVisibility(View.VISIBLE);
                 break;
             case 1:
+                radio1.setChecked(true);
                 radio1.setTextColor(getResources().getColor(radioColor[1]));
                 ivFlagBlue1.setVisibility(View.VISIBLE);
                 break;

@@ -227,15 +227,16 @@ public class DetailForStudentAttendanceActivity extends BaseActivity implements 
 
     @Override
     public void onPageSelected(int id) {
-        // The swipe path only updates text colours and flag icons. The checked radio button stays
-        // as it is.
+        // The swipe path also checks the matching radio button, so it follows the visible page.
         resetState();
         switch (id) {
             case 0:
+                radio0.setChecked(true);
                 radio0.setTextColor(getResources().getColor(radioColor[1]));
                 ivFlagBlue0.setVisibility(View.VISIBLE);
                 break;
             case 1:
+                radio1.setChecked(true);
                 radio1.setTextColor(getResources().getColor(radioColor[1]));
                 ivFlagBlue1.setVisibility(View.VISIBLE);
                 break;

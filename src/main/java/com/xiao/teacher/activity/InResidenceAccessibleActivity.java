@@ -313,7 +313,7 @@ public class InResidenceAccessibleActivity extends BaseActivity implements Expan
 		// load and the save apart.
 		if (code.equals("1")) {
 			if (type.equals(url_inResidenceAccessible)) {
-				sidebar.setEnabled(false);
+				sidebar.setEnabled(true);
 				dataDeal(0, data);
 			} else if (type.equals(url_saveInResidenceAccessible)) {
 				dataDeal(1, data);

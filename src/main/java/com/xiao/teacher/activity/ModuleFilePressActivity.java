@@ -205,17 +205,20 @@ public class ModuleFilePressActivity extends BaseActivity {
                         initState();
                         switch (i) {
                             case 0: {
+                                radioButton1.setChecked(true);
                                 indicator1.setVisibility(View.VISIBLE);
                                 radioButton1.setTextColor(getResources().getColor(R.color.blue_title));
 
                             }
                             break;
                             case 1: {
+                                radioButton2.setChecked(true);
                                 indicator2.setVisibility(View.VISIBLE);
                                 radioButton2.setTextColor(getResources().getColor(R.color.blue_title));
                             }
                             break;
                             case 2: {
+                                radioButton3.setChecked(true);
                                 indicator3.setVisibility(View.VISIBLE);
                                 radioButton3.setTextColor(getResources().getColor(R.color.blue_title));
 

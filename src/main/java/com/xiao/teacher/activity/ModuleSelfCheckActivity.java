@@ -70,8 +70,8 @@ public class ModuleSelfCheckActivity extends BaseActivity {
                 }
             }
         });
-        // Swiping the page repeats the tab highlighting. It does not change which radio button is
-        // checked.
+        // Swiping the page checks the matching radio button and repeats the tab highlighting, so
+        // the checked radio button follows the visible page.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -83,11 +83,13 @@ public class ModuleSelfCheckActivity extends BaseActivity {
                 initState();
                 switch (position) {
                     case 0:
+                        radioButton1.setChecked(true);
                         indicator1.setVisibility(View.VISIBLE);
                         radioButton1.setTextColor(getResources().getColor(R.color.blue_title));
 
                         break;
                     case 1:
+                        radioButton2.setChecked(true);
                         indicator2.setVisibility(View.VISIBLE);
                         radioButton2.setTextColor(getResources().getColor(R.color.blue_title));
                         break;

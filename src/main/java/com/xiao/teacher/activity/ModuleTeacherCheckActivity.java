@@ -787,6 +787,7 @@ public class ModuleTeacherCheckActivity extends BaseActivity {
                 // Order matters. Views are set after type and inOrOut are known, and initLocation
                 // creates the client that startLocation needs.
                 setViews();
+                destroyLocation();
                 initLocation();
                 startLocation();
                 break;

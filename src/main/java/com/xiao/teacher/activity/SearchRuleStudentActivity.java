@@ -210,14 +210,13 @@ public class SearchRuleStudentActivity extends BaseActivity implements AdapterVi
                             mListCheck.add(item);
                         }
                     }
-                    // The last choice made in the dialog sets the flag returned on confirm. The
-                    // right button clears it even if a conflicting student was kept before.
+                    // Confirming sets the flag returned on confirm. Cancelling leaves it, so a
+                    // conflicting student kept before still counts.
                     isHaveConflict = true;
                 }
 
                 @Override
                 public void confirmRightMode() {
-                    isHaveConflict = false;
                     hintDialog.getDialog().dismiss();
                 }
             });
