@@ -162,6 +162,9 @@ public class BatchDelActivity extends BaseActivity implements PullToRefreshBase.
 				dataDeal(TYPE_BATCHDEL, arg4);
 			}
 		} else {
+			if (arg0.equals(url_photogrid) && pageIndex > 1) {
+				pageIndex--;
+			}
 			CommonUtil.StartToast(BatchDelActivity.this, arg3);
 		}
 	}
@@ -170,6 +173,9 @@ public class BatchDelActivity extends BaseActivity implements PullToRefreshBase.
 	public void onFailure(String arg0, HttpException arg1, String arg2) {
 		closeProgressDialog();
 		mPullToRefresh.onRefreshComplete();
+		if (arg0.equals(url_photogrid) && pageIndex > 1) {
+			pageIndex--;
+		}
 	}
 
 	private void dataDeal(int TYPE, JSONObject data) {

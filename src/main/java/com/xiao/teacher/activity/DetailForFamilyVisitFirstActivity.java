@@ -250,6 +250,7 @@ public class DetailForFamilyVisitFirstActivity extends BaseActivity implements P
         pageIndex = 1;
         if ((mList != null) && (mList.size() > 0)) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         getList();
     }

@@ -117,6 +117,9 @@ public class ModuleTeacherAchievementsActivity extends BaseActivity implements P
                 dataDeal(TYPE0, data);
             }
         } else {
+            if (type.equals(url_getAchievementsList) && pageIndex > 1) {
+                pageIndex--;
+            }
             CommonUtil.StartToast(this, msg);
         }
     }
@@ -150,6 +153,9 @@ public class ModuleTeacherAchievementsActivity extends BaseActivity implements P
     public void onFailure(String type, HttpException exception, String message) {
         closeProgressDialog();
         mPullToRefresh.onRefreshComplete();
+        if (type.equals(url_getAchievementsList) && pageIndex > 1) {
+            pageIndex--;
+        }
         CommonUtil.StartToast(this, getString(R.string.toast_request_fail));
     }
 
@@ -182,10 +188,10 @@ public class ModuleTeacherAchievementsActivity extends BaseActivity implements P
 
     public void refresh() {
         pageIndex = 1;
-        // Clears the rows before the request. The list is only redrawn when the first page
-        // arrives.
+        // Clears the rows before the request and redraws the list at once.
         if (mList != null && mList.size() > 0) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         getList();
     }

@@ -252,6 +252,7 @@ public class ModuleVolunteerListActivity extends BaseActivity implements PullToR
         pageIndex = 1;
         if (mList != null && mList.size() > 0) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         getVolunteerList();
     }

@@ -113,6 +113,9 @@ public class MeetManageApplyFragment extends BaseFragment implements OnRefreshLi
  				dataDeal(0, data);
  			}
  		} else {
+ 			if (type.equals(url_myapply) && pageIndex > 1) {
+ 				pageIndex--;
+ 			}
  			CommonUtil.StartToast(getActivity(), msg);
  		}
  	}
@@ -120,6 +123,9 @@ public class MeetManageApplyFragment extends BaseFragment implements OnRefreshLi
  	@Override
  	public void onFailure(String type, HttpException exception, String msg) {
  		mPullToRefresh.onRefreshComplete();
+ 		if (type.equals(url_myapply) && pageIndex > 1) {
+ 			pageIndex--;
+ 		}
  		CommonUtil.StartToast(getActivity(), msg);
  	}
  	

@@ -120,6 +120,9 @@ public class MeetManageApproveFragment extends BaseFragment implements OnRefresh
  				dataDeal(0, data);
  			}
  		} else {
+ 			if (type.equals(url_myapprove) && pageIndex > 1) {
+ 				pageIndex--;
+ 			}
  			CommonUtil.StartToast(getActivity(), msg);
  		}
  	}
@@ -127,6 +130,9 @@ public class MeetManageApproveFragment extends BaseFragment implements OnRefresh
  	@Override
  	public void onFailure(String type, HttpException exception, String msg) {
  		mPullToRefresh.onRefreshComplete();
+ 		if (type.equals(url_myapprove) && pageIndex > 1) {
+ 			pageIndex--;
+ 		}
  		CommonUtil.StartToast(getActivity(), msg);
  	}
  	

@@ -115,6 +115,9 @@ public class MeetManageMyMeetFragment extends BaseFragment implements OnRefreshL
  				dataDeal(0, data);
  			}
  		} else {
+ 			if (type.equals(url_myameet) && pageIndex > 1) {
+ 				pageIndex--;
+ 			}
  			CommonUtil.StartToast(getActivity(), msg);
  		}
  	}
@@ -122,6 +125,9 @@ public class MeetManageMyMeetFragment extends BaseFragment implements OnRefreshL
  	@Override
  	public void onFailure(String type, HttpException exception, String msg) {
  		mPullToRefresh.onRefreshComplete();
+ 		if (type.equals(url_myameet) && pageIndex > 1) {
+ 			pageIndex--;
+ 		}
  		CommonUtil.StartToast(getActivity(), msg);
  	}
  	
