@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -13,8 +14,10 @@ import android.widget.ExpandableListView;
 
 import com.xiao.teacher.R;
 import com.xiao.teacher.bean.RuleObjInClassChildBean;
+import com.xiao.teacher.bean.RuleObjInStudent;
 import com.xiao.teacher.bean.RuleTypeBean;
 import com.xiao.teacher.testutil.AppTest;
+import com.xiao.teacher.util.GsonTools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +72,28 @@ public class BreachRulesTest extends AppTest {
         tree.performItemClick(null, 4, 0); // 二年级1班
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btnConfirm).performClick();
         assertEquals("21", nextStarted(first).getStringExtra("classId"));
+    }
+
+    /** A conflicting student kept from the search is still reported after another class outside the scope is refused. */
+    @Test
+    public void refusingAClassKeepsTheSearchsConflict() {
+        Intent intent = new Intent(app, ChooseRuleObjInStudentFirstPageActivity.class).putExtra("myChooseClassId", "12");
+        ChooseRuleObjInStudentFirstPageActivity first = start(ChooseRuleObjInStudentFirstPageActivity.class, intent);
+        waitForRequest("/API/teacher/getGradeAndClassListV600.do");
+        click(first, R.id.lLayoutSearch);
+        Intent toSearch = nextStarted(first);
+        ArrayList<RuleObjInStudent> kept = new ArrayList<>();
+        kept.add(GsonTools.gson2Bean("{\"studentId\":\"2101\",\"studentName\":\"王五\",\"classId\":\"21\",\"gradeValue\":\"2\"}",
+                RuleObjInStudent.class));
+        shadowOf(first).receiveResult(toSearch, Activity.RESULT_OK,
+                new Intent().putExtra("mListCheck", kept).putExtra("isHaveConflict", true));
+        ExpandableListView tree = first.findViewById(R.id.listview);
+        tree.expandGroup(0);
+        tree.expandGroup(1);
+        tree.performItemClick(null, 1, 0); // 一年级1班, outside the scope: asked, then refused
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btnCancel).performClick();
+        click(first, R.id.tvText);
+        assertTrue(shadowOf(first).getResultIntent().getBooleanExtra("isHaveConflict", false));
     }
 
     /** A floating mark is taken only within its range, also for a type found by searching. */

@@ -100,6 +100,19 @@ public class MonitorVideoJobTest extends AppTest {
         assertTrue(add.isFinishing());
     }
 
+    @Test
+    public void aSecondPageOfPointsIsAddedBelowTheFirst() throws Exception {
+        saveTeacher();
+        data("monitor_video");
+        ModuleMonitorPointActivity list = (ModuleMonitorPointActivity) startModule(ModuleUtil.MODULE_MONITOR_VIDEO);
+        waitForRequest("/API/resource/monitorListV460.do", 1);
+        list.onPullUpToRefresh(null);
+        assertEquals("2", waitForRequest("/API/resource/monitorListV460.do", 2).get("pageIndex"));
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
+        // the stand-in answers page 2 with the same two points: they follow page 1's two
+        assertEquals(4, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+    }
+
     private static Bitmap qrCode(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
         Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);

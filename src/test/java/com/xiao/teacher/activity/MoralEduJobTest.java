@@ -3,6 +3,7 @@ package com.xiao.teacher.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -23,6 +24,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import standin.api.ApiStandIn;
 
@@ -133,6 +138,31 @@ public class MoralEduJobTest extends AppTest {
         assertEquals("打分汇总：30分", text(marks, R.id.tvCount));
         ExpandableListView answers = marks.findViewById(R.id.listview);
         assertEquals("3/5", text(answers.getExpandableListAdapter().getChildView(0, 0, false, null, answers), R.id.tvStar));
+    }
+
+    /** Two parents marked the student: the table still names the teacher and shows the parents' marks. */
+    @Test
+    public void aTableWithTwoParentMarksKeepsItsTeacher() throws Exception {
+        File folder = Files.createTempDirectory("table").toFile();
+        File reply = new File(folder, "API/teacher/tchMoralityAssessStuDetailV460.do.json");
+        reply.getParentFile().mkdirs();
+        Files.write(reply.toPath(), ("{\"code\":\"1\",\"msg\":\"成功\",\"data\":{\"studentName\":\"张三\",\"honorList\":[],"
+                + "\"pitchList\":[{\"pitchId\":\"c1\",\"pitchName\":\"上课遵守纪律\"}],\"scoreList\":["
+                + "{\"makerName\":\"王老师\",\"type\":\"1\",\"markerScore\":\"30\",\"relationId\":\"rel1\",\"markerId\":\"m5\",\"rowList\":[{\"pitchId\":\"c1\",\"singleScore\":\"4\"}]},"
+                + "{\"makerName\":\"张三爸爸\",\"type\":\"0\",\"markerScore\":\"25\",\"relationId\":\"rel1\",\"markerId\":\"m6\",\"rowList\":[{\"pitchId\":\"c1\",\"singleScore\":\"5\"}]},"
+                + "{\"makerName\":\"张三妈妈\",\"type\":\"0\",\"markerScore\":\"20\",\"relationId\":\"rel1\",\"markerId\":\"m7\",\"rowList\":[{\"pitchId\":\"c1\",\"singleScore\":\"3\"}]}]}}")
+                .getBytes(StandardCharsets.UTF_8));
+        api.addDataFolder(folder);
+        MoralEduTableActivity table = start(MoralEduTableActivity.class, new Intent(app, MoralEduTableActivity.class)
+                .putExtra("announceId", "a1").putExtra("class_Id", "11").putExtra("studentId", "301").putExtra("title", "德育考评"));
+        waitForRequest("/API/teacher/tchMoralityAssessStuDetailV460.do");
+        assertEquals("王老师", text(table, R.id.textView_tch_mark));
+        // the last parent names the parents' column; the table's row holds the teacher's and a parent's mark
+        assertEquals("张三妈妈", text(table, R.id.textView_parent_mark));
+        ListView rows = table.findViewById(R.id.myListView_table);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("4", text(row, R.id.textView_tch_point));
+        assertEquals("5", text(row, R.id.textView_parent_point));
     }
 
     /** Answers a question as a teacher does: ticks an option and taps a star. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.xiao.teacher.R;
+import com.xiao.teacher.bean.StudentModel;
 import com.xiao.teacher.testutil.AppTest;
 import com.xiao.teacher.util.SharedPreferenceUtil;
 
@@ -22,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** J38: a class's volunteer work listed, added for chosen students, opened, deleted. */
 public class VolunteerJobTest extends AppTest {
@@ -93,6 +96,24 @@ public class VolunteerJobTest extends AppTest {
         // the list is asked for again for the class the work was added under
         shadowOf(list).receiveResult(toAdd, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         waitForRequest(LIST, 2);
+    }
+
+    /** A row unticked by hand leaves select-all working: the next tap on it ticks every student. */
+    @Test
+    public void selectAllTicksEveryoneAfterARowWasUntickedByHand() {
+        ChooseVolunteerStudentActivity students = start(ChooseVolunteerStudentActivity.class,
+                new Intent(app, ChooseVolunteerStudentActivity.class).putExtra("class_Id", "31"));
+        waitForRequest("/API/teacher/clsStudentListV460.do");
+        ListView rows = ((PullToRefreshListView) students.findViewById(R.id.listview)).getRefreshableView();
+        rows.performItemClick(null, 1, 0); // 张小明 ticked
+        rows.performItemClick(null, 1, 0); // and unticked again
+        click(students, R.id.cBexAllCheck);
+        click(students, R.id.tvText);
+        assertTrue(students.isFinishing());
+        List<?> sent = (List<?>) shadowOf(students).getResultIntent().getSerializableExtra("student");
+        assertEquals(2, sent.size());
+        assertTrue(((StudentModel) sent.get(0)).isCheck());
+        assertTrue(((StudentModel) sent.get(1)).isCheck());
     }
 
     @Test

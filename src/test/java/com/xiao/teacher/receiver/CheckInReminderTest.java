@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import standin.api.ApiStandIn;
 
@@ -82,6 +83,21 @@ public class CheckInReminderTest extends AppTest {
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
         // the window that was signed is not signed again
         assertTrue(((FastTchCheckBean) SharedPreferenceUtil.getObj(app, "fastQuick")).getList().isEmpty());
+    }
+
+    @Test
+    public void twoOpenWindowsAreSignedOneAtATime() {
+        String now = DateUtil.getNowDateHM();
+        assumeTrue(now.compareTo("00:00") > 0 && now.compareTo("23:58") < 0);
+        saveFastCheck("1", window("k1", "00:00", "23:59", null, null), window("k2", "00:00", "23:59", null, null));
+        start("120.0005", "30.0005");
+        assertEquals("k1", waitForRequest(SAVE, 1).get("checkId"));
+        settle();
+        // one save per start: the second open window stays stored for the next start
+        assertEquals(1, api.requests(SAVE).size());
+        List<FastTchCheckDetailBean> left = ((FastTchCheckBean) SharedPreferenceUtil.getObj(app, "fastQuick")).getList();
+        assertEquals(1, left.size());
+        assertEquals("k2", left.get(0).getCheckId());
     }
 
     @Test
