@@ -101,6 +101,22 @@ public class EvaluateJobTest extends AppTest {
         waitForRequest("/API/teacher/tchEvaluteListV460.do", 2);
     }
 
+    /** A scanned student and a rank but no theme: the teacher is asked for a theme and nothing is saved. */
+    @Test
+    public void anEvaluationWithoutAThemeIsNotSaved() {
+        IdNameBean student = new IdNameBean();
+        student.id = "301";
+        student.name = "张三";
+        AddEvaluateActivity add = start(AddEvaluateActivity.class, new Intent(app, AddEvaluateActivity.class)
+                .putExtra("isScan", true).putExtra("Student", student));
+        waitForRequest("/API/teacher/checkEvaluateRankV460.do", 1);
+        ((GridView) add.findViewById(R.id.themeGrid)).performItemClick(null, 0, 0);
+        click(add.findViewById(R.id.tvText));
+        assertEquals(add.getString(R.string.toast_input_evaTheme), ShadowToast.getTextOfLatestToast());
+        settle();
+        assertTrue(api.requests("/API/teacher/tchEvaluateSaveV460.do").isEmpty());
+    }
+
     @Test
     public void teacherEditsAnEvaluationAndDropsItsPicture() throws Exception {
         rows.performItemClick(null, 1, 0);

@@ -1,6 +1,7 @@
 package com.xiao.teacher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -93,6 +94,20 @@ public class GradeJobTest extends AppTest {
         assertEquals("80", publish.get("resultId"));
         assertEquals("0", publish.get("type"));
         assertEquals("公布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A type picked for a class exam does not count once the teacher switches back to a grade exam. */
+    @Test
+    public void aClassTypeIsNotKeptWhenSwitchingBackToAGradeExam() {
+        click(grades.findViewById(R.id.tvText));
+        Dialog add = ShadowDialog.getLatestDialog();
+        click(((ViewGroup) add.findViewById(R.id.flowLayout_text_course)).getChildAt(0));
+        click(((ViewGroup) add.findViewById(R.id.flowLayout_text_scale)).getChildAt(1)); // 班级考试
+        click(((ViewGroup) add.findViewById(R.id.flowLayout_text_type_class)).getChildAt(0)); // 单元测验
+        click(((ViewGroup) add.findViewById(R.id.flowLayout_text_scale)).getChildAt(0)); // 年级考试
+        click(add.findViewById(R.id.tv_sel_bottom_ok));
+        assertEquals("考试类型不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(grades));
     }
 
     /** A ranking already published is offered for withdrawal, and withdrawn. */

@@ -1,6 +1,7 @@
 package com.xiao.teacher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +155,17 @@ public class TeacherLeaveJobTest extends AppTest {
         assertEquals("L1", waitForRequest("/API/teacher/teacherSickLeaveV460.do", 1).get("leaveId"));
         assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
+    }
+
+    /** The leave to approve could not be read (the stand-in has no data for its path): Agree and the picture do nothing. */
+    @Test
+    public void agreeOnALeaveThatDidNotLoadDoesNothing() {
+        TeacherLeaveMyNotApproveDetailActivity detail = start(TeacherLeaveMyNotApproveDetailActivity.class,
+                new Intent(app, TeacherLeaveMyNotApproveDetailActivity.class).putExtra("approveId", "L7"));
+        assertEquals("L7", waitForRequest("/teacher/myApproveDetail.do", 1).get("approveId"));
+        click(detail.findViewById(R.id.btn_agree));
+        click(detail.findViewById(R.id.ivPic));
+        assertNull(nextStarted(detail));
     }
 
     private TchLeaveDetailActivity openLeaveToApprove() {

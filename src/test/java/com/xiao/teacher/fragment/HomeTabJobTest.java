@@ -1,6 +1,7 @@
 package com.xiao.teacher.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,10 @@ import com.xiao.teacher.view.DragGridView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** J3: the home tab — school, module grid with its badges, banner, points, all modules. */
 public class HomeTabJobTest extends AppTest {
@@ -80,6 +85,21 @@ public class HomeTabJobTest extends AppTest {
         DuibaCreditActivity mall = startNext();
         assertEquals("https://mall.example/credits?uid=13800000001",
                 shadowOf((WebView) mall.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** The new-point reply came back with code "0": the points button does nothing instead of crashing. */
+    @Test
+    public void pointsTapWhenTheNewPointReplyFailedDoesNothing() throws Exception {
+        File refused = Files.createTempDirectory("newpoint-refused").toFile();
+        File reply = new File(refused, "API/teacher/teacherNewPointV460.do.json");
+        reply.getParentFile().mkdirs();
+        Files.write(reply.toPath(), "{\"code\":\"0\",\"msg\":\"服务暂停\",\"data\":{}}".getBytes(StandardCharsets.UTF_8));
+        api.addDataFolder(refused);
+        main = start(MainActivity.class);
+        waitForRequest("/API/teacher/teacherNewPointV460.do", 2);
+        home = (MainFragment) fragment(MainFragment.class);
+        click(home.getView().findViewById(R.id.tvIntegral));
+        assertNull(nextStarted(main));
     }
 
     @Test
