@@ -39,9 +39,10 @@ public class DialogQuestionSubmit {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Only a first press triggers confirm, not auto-repeats. Returning false lets the
-                // dialog still handle Back itself.
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                // Only the release of a first press triggers confirm, not the press or its
+                // auto-repeats. Returning false lets the dialog still handle Back itself.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                        && event.getRepeatCount() == 0) {
                     if (callback != null) {
                         callback.confirm();
                     }
