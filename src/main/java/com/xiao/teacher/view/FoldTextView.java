@@ -18,6 +18,7 @@ public class FoldTextView extends TextView {
 
     public FoldTextView(Context context) {
         super(context);
+        typedArray = context.obtainStyledAttributes(null, R.styleable.FoldTextView);
         init();
     }
 
@@ -79,7 +80,9 @@ public class FoldTextView extends TextView {
     public void setText(String text){
         this.text = text;
         super.setText(this.text);
-        // Recomputes the fold state for the new text and reports it.
+        // Recomputes the fold state for the new text and reports it; the next draw, after layout,
+        // takes it again from the new layout.
+        isFirstDraw = true;
         if (getLineCount() > getMaxLine()){
             isLimit = true;
         }else{
