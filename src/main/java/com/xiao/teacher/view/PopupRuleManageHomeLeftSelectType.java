@@ -186,6 +186,9 @@ public class PopupRuleManageHomeLeftSelectType {
                 lastPosition = 0;
                 mChooseGradeValue = mListTitle.get(0).getGradeValue();
                 // update data
+                for (IdNameBean bean : mListChild) {
+                    bean.isCheck = false;
+                }
                 mListChild.clear();
                 mListChild.addAll(mListTitle.get(0).getList());
 
@@ -225,6 +228,7 @@ public class PopupRuleManageHomeLeftSelectType {
         mListTitle.addAll(allList);
         mListChild.clear();
         currentGroupPosition = 0;
+        lastPosition = 0;
         mListChild.addAll(mListTitle.get(0).getList());
 
         mChooseGradeValue = mListTitle.get(0).getGradeValue();
