@@ -76,9 +76,9 @@ public class BaseDialogTeacherEdit extends Dialog{
         if (!TextUtils.isEmpty(mDialog.mTime)) {
             mDialog.textView_signOut_time.setText(mDialog.mTime);
         }
-        if (mDialog.mView != null) {
-            // The view must not already have a parent. Otherwise addView throws
-            // IllegalStateException, and that includes a second show() of this dialog.
+        if (mDialog.mView != null && mDialog.mView.getParent() != mDialog.frameLayout_editText) {
+            // The view must not already have another parent. Otherwise addView throws
+            // IllegalStateException; on a second show() of this dialog it is already in place.
             mDialog.frameLayout_editText.addView(mDialog.mView);
         }
         // A null listener from the builder leaves this button doing nothing when clicked.
