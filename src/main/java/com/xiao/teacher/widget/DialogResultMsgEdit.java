@@ -79,9 +79,9 @@ public class DialogResultMsgEdit extends Dialog{
         if (!TextUtils.isEmpty(mDialog.mTitle)) {
             mDialog.textView_signOut.setText(mDialog.mTitle);
         }
-        if (mDialog.mView != null) {
-            // The view must not already have a parent. Otherwise addView throws
-            // IllegalStateException, and that includes a second show() of this dialog.
+        if (mDialog.mView != null && mDialog.mView.getParent() != mDialog.frameLayout_editText) {
+            // The view must not already have a parent other than this dialog's content frame.
+            // Otherwise addView throws IllegalStateException.
             mDialog.frameLayout_editText.addView(mDialog.mView);
         }
         // A null listener from the builder leaves this button doing nothing when clicked.
