@@ -160,6 +160,23 @@ public class BreachJobTest extends AppTest {
         assertEquals("一年级1班", text(list, R.id.tvChooseClass));
     }
 
+    @Test
+    public void aResetTypeFilterKeepsNoTagTicked() {
+        click(list, R.id.tv_sel);
+        View types = shadowOf(app).getLatestPopupWindow().getContentView();
+        click(((android.view.ViewGroup) types.findViewById(R.id.flowLayoutRight)).getChildAt(0));
+        click(types.findViewById(R.id.tv_sel_ok));
+        assertEquals("g1,", waitForRequest(LIST, 3).get("typeIds"));
+        click(list, R.id.tv_sel);
+        click(types.findViewById(R.id.tvReset));
+        assertEquals("", waitForRequest(LIST, 4).get("typeIds"));
+        click(list, R.id.tv_sel);
+        click(types.findViewById(R.id.tv_sel_ok));
+        ApiStandIn.Request again = waitForRequest(LIST, 5);
+        assertEquals("1", again.get("gradeValue"));
+        assertEquals("", again.get("typeIds"));
+    }
+
     private ListView rows() {
         return ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
     }
