@@ -106,7 +106,7 @@ public class FilePrintFeedBackActivity extends BaseActivity implements TextWatch
     }
 
 
-    @Event({2131624336, 2131624399, 2131624451, 2131624452})
+    @Event({R.id.tvBack, R.id.btn_ok_repairFeedback, R.id.llType_repairFeedback, R.id.tvType_repairFeedback})
     private void onClick(View v) {
         if (!CommonUtil.isFastDoubleClick()) {
             switch (v.getId()) {

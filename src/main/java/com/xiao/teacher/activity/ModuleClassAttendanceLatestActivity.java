@@ -189,7 +189,7 @@ public class ModuleClassAttendanceLatestActivity extends BaseActivity implements
 
 
 
-	@Event(value = { R.id.tvBack, 2131624335, R.id.tvText, })
+	@Event(value = { R.id.tvBack, R.id.tvAddNotice, R.id.tvText, })
 	private void onClick(View v)
 	{
 		switch (v.getId())

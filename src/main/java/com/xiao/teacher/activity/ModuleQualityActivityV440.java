@@ -191,7 +191,7 @@ public class ModuleQualityActivityV440 extends BaseActivity implements PullToRef
         netUtils.httpRequest(this, url_tchAllEvaluateTypeOper, list);
     }
 
-    @Event({2131624336, 2131624631, 2131624335, 2131624633, 2131624634, 2131624570})
+    @Event({R.id.tvBack, 2131624631, R.id.tvAddNotice, R.id.textView_choose_subject, R.id.textView_choose_month, R.id.imageView_table})
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvBack:

@@ -150,7 +150,7 @@ public class ModuleTeacherAttendanceActivity extends BaseActivity implements Bas
         netUtils.httpRequest(this, url_teacher_att_day, list);
     }
 
-    @Event({R.id.tvBack, 2131625161, 2131624590, 2131624591})
+    @Event({R.id.tvBack, 2131625161, R.id.btn_calendar, R.id.calendar_layout})
     private void onClick(View v) {
 
         switch (v.getId()) {
