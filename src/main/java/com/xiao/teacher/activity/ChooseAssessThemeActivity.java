@@ -89,7 +89,7 @@ public class ChooseAssessThemeActivity extends BaseActivity {
 					// The whole node list is returned, including unchecked nodes and the root, so
 					// the receiver must filter by isChecked. Result code -1 is RESULT_OK.
 					intent.putExtra("themes", (Serializable) mList);
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				} else {
 					CommonUtil.StartToast(ChooseAssessThemeActivity.this, "您还没有选择主题哦");

@@ -309,7 +309,7 @@ public class ChooseEvaluateStudentActivity extends BaseActivity implements Adapt
             Intent intent = new Intent();
             intent.putExtra("students",(Serializable) mCheckList);
             // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
 
             LogUtil.e("--");

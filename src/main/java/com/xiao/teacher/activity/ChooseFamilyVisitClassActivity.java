@@ -255,7 +255,7 @@ public class ChooseFamilyVisitClassActivity extends BaseActivity implements Adap
             Intent intent = new Intent();
             intent.putExtra("classes", (Serializable) mCheckList);
             intent.putExtra("isAllChoose", isAllChoose);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
@@ -351,7 +351,7 @@ public class ChooseFamilyVisitClassActivity extends BaseActivity implements Adap
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
             case CHOOSE_STU:
                 List<IdNameBean> temp = (List<IdNameBean>) data.getSerializableExtra("students");

@@ -117,7 +117,7 @@ public class DetailForEvaluateAcyivity extends BaseActivity implements AdapterVi
                     if (isScan) {
                         // -1 is Activity.RESULT_OK. The scanning caller receives it when this
                         // screen finishes.
-                        setResult(-1);
+                        setResult(RESULT_OK);
                     }
                     finish();
                 }

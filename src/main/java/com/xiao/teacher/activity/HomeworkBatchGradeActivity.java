@@ -264,7 +264,7 @@ public class HomeworkBatchGradeActivity extends BaseActivity implements
             break;
             case 1:
                 // -1 is RESULT_OK and tells the caller the grades were saved.
-                setResult(-1, new Intent());
+                setResult(RESULT_OK, new Intent());
                 CommonUtil.StartToast(this,getString(R.string.toast_batch_grade_success));
                 finish();
                 break;

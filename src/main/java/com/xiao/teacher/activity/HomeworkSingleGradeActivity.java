@@ -169,7 +169,7 @@ public class HomeworkSingleGradeActivity extends BaseActivity implements
                 setViews();
                 break;
             case TYPE1:
-                setResult(-1, new Intent());
+                setResult(RESULT_OK, new Intent());
                 CommonUtil.StartToast(this, getString(R.string.toast_batch_single_success));
                 finish();
                 break;

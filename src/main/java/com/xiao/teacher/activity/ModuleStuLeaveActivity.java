@@ -193,13 +193,13 @@ public class ModuleStuLeaveActivity extends BaseActivity{
                         // onPageSelected, which repeats the same highlighting.
                         viewPager.setCurrentItem(0,false);
                         // 0 is View.VISIBLE.
-                        indicator1.setVisibility(0);
+                        indicator1.setVisibility(View.VISIBLE);
                         radioButton1.setTextColor(getResources().getColor(R.color.blue_title));
                         break;
                     case R.id.radioButton2:
                         flgPage="1";
                         viewPager.setCurrentItem(1,false);
-                        indicator2.setVisibility(0);
+                        indicator2.setVisibility(View.VISIBLE);
                         radioButton2.setTextColor(getResources().getColor(R.color.blue_title));
                         break;
                 }
@@ -218,13 +218,13 @@ public class ModuleStuLeaveActivity extends BaseActivity{
                     case 0:
                         flgPage="0";
                         radioButton1.setChecked(true);
-                        indicator1.setVisibility(0);
+                        indicator1.setVisibility(View.VISIBLE);
                         radioButton1.setTextColor(getResources().getColor(R.color.blue_title));
                         break;
                     case 1:
                         flgPage="1";
                         radioButton2.setChecked(true);
-                        indicator2.setVisibility(0);
+                        indicator2.setVisibility(View.VISIBLE);
                         radioButton2.setTextColor(getResources().getColor(R.color.blue_title));
                         break;
                 }

@@ -315,7 +315,7 @@ public class PhotoPagerActivity extends BaseActivity implements ViewPager.OnPage
 					if (mPhotoView != null) {
 						ImageLoaderUtils.newInstance().loadImage(mCurList.get(emptyStringPosition).getPicUrl(),
 								mPhotoView, R.drawable.img_logo_default);
-						mSpinner.setVisibility(8);
+						mSpinner.setVisibility(View.GONE);
 					}
 				}
 				// An empty first page means nothing is left to show, so the viewer closes.

@@ -152,7 +152,7 @@ public class SearchRuleStudentActivity extends BaseActivity implements AdapterVi
                     intent.putExtra("mListCheck", (Serializable) mListCheck);
                     intent.putExtra("isHaveConflict", isHaveConflict);
                     // -1 is Activity.RESULT_OK.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
                 break;
