@@ -125,7 +125,7 @@ public class MultiImageSelectorActivity extends Activity {
     }
 
     private static String readPermission() {
-        return Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
     }
 
@@ -200,7 +200,7 @@ public class MultiImageSelectorActivity extends Activity {
 
     /** The camera app needs CAMERA (declared by the app), and before Android 10 saving needs storage. */
     private static String[] cameraPermissions() {
-        return Build.VERSION.SDK_INT >= 29 ? new String[]{Manifest.permission.CAMERA}
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new String[]{Manifest.permission.CAMERA}
                 : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     }
 

@@ -12,7 +12,7 @@ import com.xiao.teacher.activity.DuibaCreditActivity;
 public class Duiba {
 
 	public static void entry(Context context, String url) {
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			CommonUtil.StartToast(context,
 					context.getResources().getString(R.string.toast_duiba_40));
 			return;
