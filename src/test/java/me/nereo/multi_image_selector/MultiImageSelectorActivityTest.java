@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Pictures for a class circle news (J5) picked from the phone's pictures: the selector lists them
+ * Pictures for a class circle news picked from the phone's pictures: the selector lists them
  * newest first behind the camera cell, the teacher ticks some and gets their paths back, and opened
  * again it shows them ticked.
  */

@@ -15,7 +15,7 @@ import com.xiao.teacher.testutil.AppTest;
 import org.junit.Test;
 
 /**
- * The awards of a class (J24) as a pulled list: pulled up at its end it loads the next page under
+ * The awards of a class as a pulled list: pulled up at its end it loads the next page under
  * the rows shown, pulled down at its top it loads page 1 again in their place.
  */
 public class PullToRefreshListViewTest extends AppTest {

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import standin.api.ApiStandIn;
 
-/** J24: a class's awards listed, another class chosen, one award detailed. */
+/** A class's awards listed, another class chosen, one award detailed. */
 public class AwardJobTest extends AppTest {
 
     private static final String AWARDS = "/API/teacher/tchAwardListV460.do";

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J29 bedroom management: the dormitories of the teacher's class with their beds and students,
+ * Bedroom management: the dormitories of the teacher's class with their beds and students,
  * a call to the dormitory keeper, and another class chosen.
  */
 public class BedroomManageJobTest extends AppTest {

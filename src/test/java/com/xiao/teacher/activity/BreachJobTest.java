@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
 import standin.api.ApiStandIn;
 
 /**
- * J22: breach records listed and filtered, one added for a student found by face detection (the
+ * Breach records listed and filtered, one added for a student found by face detection (the
  * Baidu stand-in) with a chosen type, one opened, edited and its picture dropped.
  */
 public class BreachJobTest extends AppTest {

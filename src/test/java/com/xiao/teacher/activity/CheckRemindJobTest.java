@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** J9: the teacher turns check-in reminders on (from the check-in screen) and chooses how early they come. */
+/** The teacher turns check-in reminders on (from the check-in screen) and chooses how early they come. */
 public class CheckRemindJobTest extends AppTest {
 
     @Before

@@ -27,7 +27,8 @@ import java.util.Arrays;
 import standin.api.ApiStandIn;
 
 /**
- * The teacher picker of J11 (used by J14, J16, J17, J27, J40, J42, J43): a caller opens it, the
+ * The teacher picker of a course change (used too by re-signing, leave, meetings, printing, LED
+ * notices and lesson patrols): a caller opens it, the
  * teacher picks from the school's list or a department, and the caller, brought back to the front
  * (singleTask), gets the choice under the keys it reads and shows it.
  */

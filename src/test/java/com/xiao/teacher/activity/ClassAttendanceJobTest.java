@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.api.ApiStandIn;
 
 /**
- * J15 class attendance: the class's day of attendance, a roll call with a student's state changed
+ * Class attendance: the class's day of attendance, a roll call with a student's state changed
  * and saved, a dormitory roll call, and the in/out-of-school and check details.
  */
 public class ClassAttendanceJobTest extends AppTest {

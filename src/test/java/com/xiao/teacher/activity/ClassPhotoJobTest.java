@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import standin.api.ApiStandIn;
 
-/** J18: albums listed, one created, pictures uploaded to it, paged, the album edited, pictures deleted. */
+/** Albums listed, one created, pictures uploaded to it, paged, the album edited, pictures deleted. */
 public class ClassPhotoJobTest extends AppTest {
 
     private static final String ALBUMS = "/API/teacher/clsPhotoListV460.do";

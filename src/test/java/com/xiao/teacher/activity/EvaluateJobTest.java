@@ -33,7 +33,7 @@ import java.util.List;
 
 import standin.api.ApiStandIn;
 
-/** J23: evaluations listed, written for chosen students and a theme, detailed, edited with their pictures. */
+/** Evaluations listed, written for chosen students and a theme, detailed, edited with their pictures. */
 public class EvaluateJobTest extends AppTest {
 
     private ModuleEvaluateListActivity list;

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39: family visits listed, one created for a whole class and a chosen student, a student's visit filled in, read and saved again. */
+/** Family visits listed, one created for a whole class and a chosen student, a student's visit filled in, read and saved again. */
 public class FamilyVisitJobTest extends AppTest {
 
     private static final String LIST = "/API/teacher/tchFamilyVisitListV460.do";

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40: a print job applied for with its files and an approver, approved, given to a printer, fed back. */
+/** A print job applied for with its files and an approver, approved, given to a printer, fed back. */
 public class FilePrintJobTest extends AppTest {
 
     private static final String SAVE = "/API/teacher/printSavePrintV460.do";

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiStandIn;
 
-/** J20: grades listed, entered for a new exam, detailed and their ranking published. */
+/** Grades listed, entered for a new exam, detailed and their ranking published. */
 public class GradeJobTest extends AppTest {
 
     private ModuleGradeListActivity grades;

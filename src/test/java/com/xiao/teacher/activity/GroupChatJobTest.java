@@ -48,7 +48,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-/** J7: the teacher's group chats, from the contacts tab: listing, creating with picked colleagues, renaming, members, conversations. */
+/** The teacher's group chats, from the contacts tab: listing, creating with picked colleagues, renaming, members, conversations. */
 public class GroupChatJobTest extends AppTest {
 
     private TeacherInfo teacher;

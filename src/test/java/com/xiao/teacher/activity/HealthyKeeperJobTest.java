@@ -12,7 +12,7 @@ import com.xiao.teacher.testutil.AppTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: the health keeper's page opened from the address the API gives; a retry when it gives none. */
+/** The health keeper's page opened from the address the API gives; a retry when it gives none. */
 public class HealthyKeeperJobTest extends AppTest {
 
     private static final String URL = "/API/teacher/tchGotoJkgjHomeV460.do";

@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.api.ApiStandIn;
 
-/** J12: homework listed per class, set for a course, detailed with who handed in, graded one by one and in a batch. */
+/** Homework listed per class, set for a course, detailed with who handed in, graded one by one and in a batch. */
 public class HomeworkJobTest extends AppTest {
 
     private static final String LIST = "/API/teacher/tchTaskListV460.do";

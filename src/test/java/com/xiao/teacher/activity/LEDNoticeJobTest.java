@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiStandIn;
 
-/** J42: LED notices applied for with an approver, listed, detailed and approved. */
+/** LED notices applied for with an approver, listed, detailed and approved. */
 public class LEDNoticeJobTest extends AppTest {
 
     private TeacherInfo teacher;

@@ -24,7 +24,7 @@ import java.util.List;
 
 import standin.api.ApiStandIn;
 
-/** J42: the pictures of an LED notice go up one by one after the text, then their names are saved. */
+/** The pictures of an LED notice go up one by one after the text, then their names are saved. */
 public class LEDNoticePicturesTest extends AppTest {
 
     @Test

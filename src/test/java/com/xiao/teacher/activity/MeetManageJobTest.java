@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J27: meetings listed by tab, applied for with host, attendees, room and time, refused by the approver, checked in. */
+/** Meetings listed by tab, applied for with host, attendees, room and time, refused by the approver, checked in. */
 public class MeetManageJobTest extends AppTest {
 
     private static final String SAVE = "/API/teacher/saveMeetRequestV460.do";

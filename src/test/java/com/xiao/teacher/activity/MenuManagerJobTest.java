@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiStandIn;
 
-/** J33: a class's menus and ordering, parents notified, the menus managed, one filled with dishes and published. */
+/** A class's menus and ordering, parents notified, the menus managed, one filled with dishes and published. */
 public class MenuManagerJobTest extends AppTest {
 
     private static final String PUSH = "/API/teacher/tchPushNoteToParentV460.do";

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.api.ApiStandIn;
 
 /**
- * J28 video monitoring: the points the school's server lists, a Dahua and a Hikvision point
+ * Video monitoring: the points the school's server lists, a Dahua and a Hikvision point
  * played on their platforms' stand-ins, and a monitor point added from a scanned QR code.
  */
 @Config(shadows = {ShadowGeneralManager.class, ShadowGlobalManager.class})

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import standin.api.ApiStandIn;
 
 /**
- * J35: the class's moral-education home (energy, trees, newest event, subjects); an evaluation
+ * The class's moral-education home (energy, trees, newest event, subjects); an evaluation
  * answered for a chosen student; student ranks and their growth events; an evaluation's class
  * ranking, a student's table and a marker's answers.
  */

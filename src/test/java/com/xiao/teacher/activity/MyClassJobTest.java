@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiStandIn;
 
-/** J13: the class's students grouped and searchable, a student's detail with parents and warnings, leave to go out. */
+/** The class's students grouped and searchable, a student's detail with parents and warnings, leave to go out. */
 public class MyClassJobTest extends AppTest {
 
     private ModuleClassActivity roster;

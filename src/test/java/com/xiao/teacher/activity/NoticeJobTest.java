@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiStandIn;
 
-/** J10: notices — the received list read and replied to, the sent list with readers, deletes. */
+/** Notices — the received list read and replied to, the sent list with readers, deletes. */
 public class NoticeJobTest extends AppTest {
 
     private ModuleNoticeAnnouncementActivity home;

@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.api.ApiStandIn;
 
-/** J10: what a new notice checks, and how its audience is counted and sent. */
+/** What a new notice checks, and how its audience is counted and sent. */
 public class NoticeReleaseTest extends AppTest {
 
     @Before

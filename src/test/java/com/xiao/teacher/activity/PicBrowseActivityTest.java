@@ -35,7 +35,7 @@ import java.util.List;
 import uk.co.senab.photoview.PhotoView;
 
 /**
- * A picture of the class circle (J5) opened full screen: it opens at the picture tapped, counts
+ * A picture of the class circle opened full screen: it opens at the picture tapped, counts
  * "n/N" as the teacher pages, a long press saves the picture from the server to the phone, and
  * back closes it.
  */

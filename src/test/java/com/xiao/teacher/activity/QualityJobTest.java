@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.api.ApiStandIn;
 
 /**
- * J36: the quality evaluations of the class; an interim evaluation added for chosen students and
+ * The quality evaluations of the class; an interim evaluation added for chosen students and
  * saved unfinished; a final one looked at and edited; a student's report shown in the web table,
  * whose link opens the report's details.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiStandIn;
 
-/** J26: repairs listed and reported with type and place, one detailed, given to a repairer, fed back. */
+/** Repairs listed and reported with type and place, one detailed, given to a repairer, fed back. */
 public class RepairJobTest extends AppTest {
 
     private static final String REPAIRS = "/API/teacher/tchRepairListV460.do";

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import standin.api.ApiStandIn;
 
-/** J19: the scores of a class's places, a place scored with a picture for a check time and type, a score detailed. */
+/** The scores of a class's places, a place scored with a picture for a check time and type, a score detailed. */
 public class SanitationJobTest extends AppTest {
 
     private static final String SCORES = "/API/teacher/tchSanitationHomePageListV460.do";

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.api.ApiStandIn;
 
 /**
- * J37: self checks listed; one carried out item by item, judged against the pass mark and handed in;
+ * Self checks listed; one carried out item by item, judged against the pass mark and handed in;
  * a check opened and its problem put right; a rectification looked at.
  */
 public class SelfCheckJobTest extends AppTest {

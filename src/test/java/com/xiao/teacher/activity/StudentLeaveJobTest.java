@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.api.ApiStandIn;
 
 /**
- * J17 student leave: a leave of the class approved and passed to a next approver chosen in the
+ * Student leave: a leave of the class approved and passed to a next approver chosen in the
  * teacher picker, a batch refused, the automatic approvals of a month, and a leave applied for.
  */
 public class StudentLeaveJobTest extends AppTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiStandIn;
 
-/** J2: login by account or phone on the stand-in, into the main screen. */
+/** Login by account or phone on the stand-in, into the main screen. */
 public class SysLoginActivityTest extends AppTest {
 
     private static final String LOGIN = "/API/teacher/classMachine/tcrLoginV460.do";

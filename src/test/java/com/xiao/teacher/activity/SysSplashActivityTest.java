@@ -9,7 +9,7 @@ import com.xiao.teacher.util.SharedPreferenceUtil;
 
 import org.junit.Test;
 
-/** J1: the splash checks for an update, then goes to the guide, the login or (saved teacher) the main screen. */
+/** The splash checks for an update, then goes to the guide, the login or (saved teacher) the main screen. */
 public class SysSplashActivityTest extends AppTest {
 
     private String nextScreen(SysSplashActivity splash) {

@@ -11,7 +11,7 @@ import com.xiao.teacher.testutil.AppTest;
 
 import org.junit.Test;
 
-/** J31: the teacher's achievement reviews listed, and one opened with its scores. */
+/** The teacher's achievement reviews listed, and one opened with its scores. */
 public class TeacherAchievementsJobTest extends AppTest {
 
     @Test

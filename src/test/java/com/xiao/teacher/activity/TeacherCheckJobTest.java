@@ -49,7 +49,7 @@ import java.util.Date;
 import standin.api.ApiStandIn;
 
 /**
- * J14: the teacher checks in and out where the school is, applies to re-sign a missed check, and
+ * The teacher checks in and out where the school is, applies to re-sign a missed check, and
  * reads the month's statistics, the calendar and the check-in rules.
  */
 public class TeacherCheckJobTest extends AppTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** J30: duty checks added for a range and item, a day's records opened and edited, the month report, the duty list. */
+/** Duty checks added for a range and item, a day's records opened and edited, the month report, the duty list. */
 public class TeacherDutyJobTest extends AppTest {
 
     private static final String SAVE = "/API/teacher/tchSaveDutyCheckV460.do";

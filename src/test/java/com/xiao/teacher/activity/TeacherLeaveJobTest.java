@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.api.ApiStandIn;
 
 /**
- * J16: a teacher applies for leave with an approver and a substitute teacher, follows it in the
+ * A teacher applies for leave with an approver and a substitute teacher, follows it in the
  * list, and approves or refuses the leave of others.
  */
 public class TeacherLeaveJobTest extends AppTest {

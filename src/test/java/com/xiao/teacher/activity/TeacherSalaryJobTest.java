@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: the teacher's salary slips listed by month, and one opened with its items. */
+/** The teacher's salary slips listed by month, and one opened with its items. */
 public class TeacherSalaryJobTest extends AppTest {
 
     private static final String LIST = "/API/teacher/teacherWagesListV460.do";

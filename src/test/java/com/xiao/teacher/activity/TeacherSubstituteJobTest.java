@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiStandIn;
 
-/** J41: the lessons a teacher covers for colleagues on leave, listed, detailed and confirmed. */
+/** The lessons a teacher covers for colleagues on leave, listed, detailed and confirmed. */
 public class TeacherSubstituteJobTest extends AppTest {
 
     private static final String DETAIL = "/API/teacher/substituteTchDetailV460.do";

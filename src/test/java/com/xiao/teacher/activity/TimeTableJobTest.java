@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.api.ApiStandIn;
 
 /**
- * J11: the class and the personal timetable of a week; a course change applied for (lessons picked
+ * The class and the personal timetable of a week; a course change applied for (lessons picked
  * in the class timetable, an approver from the teacher picker), listed, detailed and approved.
  */
 public class TimeTableJobTest extends AppTest {

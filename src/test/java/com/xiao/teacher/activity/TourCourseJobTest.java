@@ -38,7 +38,7 @@ import java.util.Arrays;
 import standin.api.ApiStandIn;
 
 /**
- * J43: patrols of lessons listed and searched, one added with the teacher found and the rule
+ * Patrols of lessons listed and searched, one added with the teacher found and the rule
  * broken, the patrol timetable and the month's summary by rule shown.
  */
 public class TourCourseJobTest extends AppTest {

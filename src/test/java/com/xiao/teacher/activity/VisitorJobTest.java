@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiStandIn;
 
-/** J32: visits to approve and visits registered, one refused with a reason, a parent registered for a student. */
+/** Visits to approve and visits registered, one refused with a reason, a parent registered for a student. */
 public class VisitorJobTest extends AppTest {
 
     @Test

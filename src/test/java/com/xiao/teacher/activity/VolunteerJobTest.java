@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J38: a class's volunteer work listed, added for chosen students, opened, deleted. */
+/** A class's volunteer work listed, added for chosen students, opened, deleted. */
 public class VolunteerJobTest extends AppTest {
 
     private static final String LIST = "/API/teacher/tchVolunteerListV460.do";

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
-/** J25: the web modules of the home grid — encyclopedia, resource library, modules in development. */
+/** The web modules of the home grid — encyclopedia, resource library, modules in development. */
 public class WebModulesJobTest extends AppTest {
 
     @Before

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiStandIn;
 
-/** J5: the class circle tab — class dynamics, praise, posting news to a class, school news. */
+/** The class circle tab — class dynamics, praise, posting news to a class, school news. */
 public class ClassCircleJobTest extends AppTest {
 
     private MainActivity main;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiStandIn;
 
-/** J4: the contacts tabs — the school's teachers and the class, search by name or pinyin, call. */
+/** The contacts tabs — the school's teachers and the class, search by name or pinyin, call. */
 public class ContactsTabJobTest extends AppTest {
 
     private MainActivity main;

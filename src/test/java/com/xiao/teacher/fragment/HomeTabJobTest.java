@@ -36,7 +36,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J3: the home tab — school, module grid with its badges, banner, points, all modules. */
+/** The home tab — school, module grid with its badges, banner, points, all modules. */
 public class HomeTabJobTest extends AppTest {
 
     private MainActivity main;

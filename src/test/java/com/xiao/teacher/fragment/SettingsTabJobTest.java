@@ -43,7 +43,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J6: the settings tab — own profile, feedback, message settings, version, about, password, logout. */
+/** The settings tab — own profile, feedback, message settings, version, about, password, logout. */
 public class SettingsTabJobTest extends AppTest {
 
     private MainActivity main;

@@ -23,7 +23,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J8: a push the teacher taps opens the module it names and counts on the app's badge. */
+/** A push the teacher taps opens the module it names and counts on the app's badge. */
 public class PushJobTest extends AppTest {
 
     private final JPushReceiver receiver = new JPushReceiver();

@@ -31,7 +31,7 @@ import java.util.List;
 
 import standin.api.ApiStandIn;
 
-/** J9: the weekday reminders and the fast check-in lead the teacher to the check-in screen. */
+/** The weekday reminders and the fast check-in lead the teacher to the check-in screen. */
 public class CheckInReminderTest extends AppTest {
 
     private static final String SAVE = "/API/teacher/appCheck/saveTeacherAttendanceV460.do";

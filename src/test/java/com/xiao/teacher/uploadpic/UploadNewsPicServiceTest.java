@@ -40,7 +40,7 @@ import java.util.List;
 import standin.api.ApiStandIn;
 
 /**
- * News posted with pictures on the class circle (J5): the text goes first, then the upload
+ * News posted with pictures on the class circle: the text goes first, then the upload
  * service sends the pictures one by one under the new news, saves their names in one go, and the
  * news on the circle then shows the pictures from the server and may be deleted.
  */

@@ -21,8 +21,8 @@ import org.junit.Test;
 import standin.api.ApiStandIn;
 
 /**
- * The day of the leave filters turned on their wheels (J16: leave to approve, PopupTchLeaveApprove,
- * and own leave, PopupTchLeaveApplication; J17: the class's leave, PopupStuLeaveSel): the day
+ * The day of the leave filters turned on their wheels (leave to approve, PopupTchLeaveApprove,
+ * and own leave, PopupTchLeaveApplication; the class's leave, PopupStuLeaveSel): the day
  * wheel holds the days of the month and year turned to, and the day asked for is the one the
  * wheels show.
  */

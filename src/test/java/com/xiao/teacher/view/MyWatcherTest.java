@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The score of a sanitation item (J19) is typed with at most one decimal: a second decimal typed
+ * The score of a sanitation item is typed with at most one decimal: a second decimal typed
  * is dropped, and the score given is the one kept.
  */
 public class MyWatcherTest extends AppTest {

@@ -16,7 +16,7 @@ import com.xiao.teacher.testutil.AppTest;
 import org.junit.Test;
 
 /**
- * The letter bar of the teacher picker (J11 and the screens that pick a teacher): the bar is cut
+ * The letter bar of the teacher picker (and of the other screens that pick a teacher): the bar is cut
  * into 27 equal parts, A to Z and "#", and a finger on one shows its letter and brings the first
  * teacher under it to the top of the list.
  */

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The stars of a moral-education or quality question (J35, J36), which count whole stars: a touch
+ * The stars of a moral-education or quality question, which count whole stars: a touch
  * anywhere in a star, or in the gap after it, gives that star's number; a touch before the first
  * gives none; the mark reported is the one shown.
  */

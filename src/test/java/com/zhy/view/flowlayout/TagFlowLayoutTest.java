@@ -20,7 +20,7 @@ import org.junit.Test;
 import standin.api.ApiStandIn;
 
 /**
- * The kinds of leave to approve (J16) chosen as tags in the filter: a tap ticks a kind, a second
+ * The kinds of leave to approve chosen as tags in the filter: a tap ticks a kind, a second
  * tap un-ticks it, and the list is loaded for the kinds ticked, whose names head it.
  */
 public class TagFlowLayoutTest extends AppTest {

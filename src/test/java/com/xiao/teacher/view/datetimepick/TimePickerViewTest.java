@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The date and time wheels of a meeting (J27): the days offered run from today on, the month and
+ * The date and time wheels of a meeting: the days offered run from today on, the month and
  * day wheels follow the year and month turned to, the time reads "yyyy.MM.dd HH:mm-HH:mm", and a
  * meeting that ends before it starts is refused.
  */

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import standin.api.ApiStandIn;
 
 /**
- * The days of a canteen menu (J33) picked on the range calendar: a first tap starts the span, a
+ * The days of a canteen menu picked on the range calendar: a first tap starts the span, a
  * tap on an earlier day starts it again from there, a later tap ends it, the days between show as
  * inside it, and the span chosen is what the menu is made for. Days from today to a year on are
  * offered.
