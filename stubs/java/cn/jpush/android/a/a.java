@@ -1,6 +1,6 @@
 /*
  * Stand-in for the JPush Android SDK's location helper (cn.jpush.android.a.a), the owner of the
- * first-commit listener cn.jpush.android.a.b: it asks Android's LocationManager (e_2) for one
+ * listener cn.jpush.android.a.b: it asks Android's LocationManager (e_2) for one
  * location update through b, when the app holds a location permission and a provider is on,
  * and keeps the location b hands back (there is no push server to report it to).
  */
