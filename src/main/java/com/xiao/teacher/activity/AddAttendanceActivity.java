@@ -126,7 +126,7 @@ public class AddAttendanceActivity extends BaseActivity {
         closeProgressDialog();
         if (code.equals("1")) {
             if (type.equals(url_attendancetype))
-                dataDeal(0, data);
+                dataDeal(TYPE0, data);
         } else {
             CommonUtil.StartToast(AddAttendanceActivity.this, msg);
         }

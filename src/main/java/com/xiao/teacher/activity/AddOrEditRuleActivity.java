@@ -570,7 +570,7 @@ public class AddOrEditRuleActivity extends BaseActivity implements TextWatcher ,
 
     private void dataDeal(int TYPE, JSONObject data) {
         switch (TYPE) {
-            case 1:
+            case TYPE1:
                 // The id comes back from the save, so pictures can only be uploaded after this
                 // reply.
                 ruleId = data.optString("ruleId");

@@ -435,7 +435,7 @@ public class ChooseNoticeReleaseObjectActivityLatest extends BaseActivity implem
      */
     private void dataDeal(int TYPE, JSONObject data) {
         switch (TYPE) {
-            case 0:
+            case TYPE0:
                 JSONArray jsonArray = data.optJSONArray("dataList");
                 List<ChooseReleaseObject> templist = GsonTools.jsonArray2List(jsonArray,
                         ChooseReleaseObject.class);

@@ -282,7 +282,7 @@ public class ChooseRuleTypeV600Activity extends BaseActivity implements Expandab
         // the list unchanged.
         if (code.equals("1")) {
             if (type.equals(url_chooseRuleType)) {
-                dataDeal(0, data);
+                dataDeal(TYPE_1, data);
             }
         } else {
             CommonUtil.StartToast(this, msg);

@@ -190,7 +190,7 @@ public class ChooseSingleTeacherWithSearchActivity extends BaseActivity implemen
         closeProgressDialog();
         if (code.equals("1")) {
             if (type.equals(url_chooseSubstituteTeacher)) {
-                dataDeal(0, data);
+                dataDeal(TYPE_1, data);
             }
         } else {
             CommonUtil.StartToast(this, msg);

@@ -158,7 +158,7 @@ public class DetailForBreachActivity extends BaseActivity implements ExpandableL
         // Only code "1" counts as success; other codes show the server message as a toast.
         if (code.equals("1")) {
             if (type.equals(url_breachDetail)) {
-                dataDeal(0, data);
+                dataDeal(TYPE0, data);
             }
         } else
             CommonUtil.StartToast(this, msg);
