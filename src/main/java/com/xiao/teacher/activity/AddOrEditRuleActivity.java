@@ -282,7 +282,7 @@ public class AddOrEditRuleActivity extends BaseActivity implements TextWatcher ,
         gvPic.setOnItemClickListener(this);
 
         //已有类型
-        mCheckRuleTypeList = (List<RuleTypeBean>) item.getRuleTypeList();
+        mCheckRuleTypeList = item.getRuleTypeList();
         LogUtil.e("添加前：" + mCheckRuleTypeList.toString());
         getChildType();
         LogUtil.e("添加后：" + mAllTypes.toString());

@@ -119,7 +119,7 @@ public class ChooseMonitorAreaActivity extends BaseActivity implements AdapterVi
     void print(MonitorOrgNode node) {
         LogUtil.e("id=" + node.getId() + "," + "name=" + node.getName() + ",childNumber=" + node.getChildNodeList().size());
         for (int i = 0; i < node.getChildNodeList().size(); i++) {
-            print((MonitorOrgNode) node.getChildNodeList().get(i));
+            print(node.getChildNodeList().get(i));
         }
 
     }

@@ -433,7 +433,7 @@ public class ChooseNewsReleaseObjectActivity extends BaseActivity implements Exp
 				}
 
 				JSONArray jsonArray = data.optJSONArray("dataList");
-				List<ChooseReleaseNewsObject> templist = (List<ChooseReleaseNewsObject>) GsonTools.jsonArray2List(jsonArray, ChooseReleaseNewsObject.class);
+				List<ChooseReleaseNewsObject> templist = GsonTools.jsonArray2List(jsonArray, ChooseReleaseNewsObject.class);
 				// mList was created in initViews on this path, so the server list replaces it
 				// entirely. A new adapter is built because the data holder now holds different
 				// groups.

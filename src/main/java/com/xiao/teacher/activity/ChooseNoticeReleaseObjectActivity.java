@@ -433,11 +433,11 @@ public class ChooseNoticeReleaseObjectActivity extends BaseActivity implements E
         // redundant. They are removed so ok() does not count them twice.
         mViewHolder.setGroupChecked(groupPosition);
         onGroupExpand(groupPosition);
-        ChooseReleaseObject itemGroup = (ChooseReleaseObject) mList.get(groupPosition);
+        ChooseReleaseObject itemGroup = mList.get(groupPosition);
         if (itemGroup.getMType() != null && itemGroup.getMType().equals("C")) {
             List<ChooseReleaseObjectChild> childList = itemGroup.getDataList();
             for (int i = 0; i < childList.size(); i++) {
-                ChooseReleaseObjectChild itemChild = (ChooseReleaseObjectChild) childList.get(i);
+                ChooseReleaseObjectChild itemChild = childList.get(i);
                 if (itemChild.getMType() != null && itemChild.getMType().equals("C") && itemChild.getMemberId() != null) {
                     removeClassStudent(itemChild.getMemberId());
                 }
@@ -456,7 +456,7 @@ public class ChooseNoticeReleaseObjectActivity extends BaseActivity implements E
     public void onChildChecked(int groupPosition, int childPosition) {
         mDataHolder.setChildChecked(groupPosition, childPosition);
         mViewHolder.setChildChecked(groupPosition, childPosition);
-        ChooseReleaseObjectChild itemChild = (ChooseReleaseObjectChild) mList.get(groupPosition).getDataList().get(childPosition);
+        ChooseReleaseObjectChild itemChild = mList.get(groupPosition).getDataList().get(childPosition);
         // Checking a class row removes its individually picked students for the same reason. Its
         // "picked N" count is then reset to 0.
         if (itemChild.getMType() != null && itemChild.getMType().equals("C")) {
@@ -501,7 +501,7 @@ public class ChooseNoticeReleaseObjectActivity extends BaseActivity implements E
 
     @Override
     public void onChildOnClick(int groupPosition, int childPosition) {
-        ChooseReleaseObjectChild itemChild = (ChooseReleaseObjectChild) mList.get(groupPosition).getDataList().get(childPosition);
+        ChooseReleaseObjectChild itemChild = mList.get(groupPosition).getDataList().get(childPosition);
         if (itemChild.getMType().equals("C")) {
             Intent intent = new Intent(ChooseNoticeReleaseObjectActivity.this, ReleaseNoticeChooseStudentActivity.class);
             intent.putExtra("classId", itemChild.getMemberId());

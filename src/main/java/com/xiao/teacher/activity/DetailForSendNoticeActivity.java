@@ -356,7 +356,7 @@ public class DetailForSendNoticeActivity extends BaseActivity implements Adapter
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int id, long position) {
         // The long argument named position is the one used to index getFileList().
-        FileListBean fileListBean = (FileListBean) noticeDetail.getFileList().get((int) position);
+        FileListBean fileListBean = noticeDetail.getFileList().get((int) position);
         // A png opens in the in-app picture browser as a one-image list. Other files are handed to
         // ACTION_VIEW as a download link.
         if ("png".equals(fileListBean.getType())) {
