@@ -297,12 +297,12 @@ public class AssessmentQuestionActivityUpdate extends BaseActivity implements As
      * One dialog is reused, with this activity as its callback. Callers must set finishType first,
      * because confirmLeftMode acts on it.
      */
-    private void showBackHintDialog(String paramString) {
+    private void showBackHintDialog(String hintString) {
         if (backHintDialog == null) {
             backHintDialog = new DialogCommonTwoBtn(this);
             backHintDialog.setBackHintConfirmCallback(this);
         }
-        backHintDialog.setDialogTitle(paramString);
+        backHintDialog.setDialogTitle(hintString);
         backHintDialog.setDialogBtn("确定", "取消");
         backHintDialog.getDialog().show();
     }
