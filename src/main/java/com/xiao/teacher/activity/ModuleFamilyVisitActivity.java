@@ -354,7 +354,7 @@ public class ModuleFamilyVisitActivity extends BaseActivity implements
      */
     private void dataDeal(int TYPE, JSONObject data) {
         switch (TYPE) {
-            case 0://家访类型
+            case TYPE0://家访类型
 
                 JSONArray jsonArray = data.optJSONArray("dataList");
                 List<IdMsgModel> tempType = GsonTools.jsonArray2List(jsonArray, IdMsgModel.class);

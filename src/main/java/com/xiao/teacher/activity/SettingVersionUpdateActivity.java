@@ -110,7 +110,7 @@ public class SettingVersionUpdateActivity extends BaseActivity {
 
     private void dataDeal(int TYPE, JSONObject data) {
         switch (TYPE) {
-            case 0:
+            case TYPE0:
                 // The whole data object is parsed. A null result leaves tvResult unchanged.
                 VersionUpdate item = GsonTools.gson2Bean(data.toString(), VersionUpdate.class);
                 if (item != null) {
