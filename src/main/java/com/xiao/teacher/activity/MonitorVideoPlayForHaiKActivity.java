@@ -106,19 +106,19 @@ public class MonitorVideoPlayForHaiKActivity extends BaseActivity implements Liv
 			super.handleMessage(msg);
 
 			switch (msg.what) {
-			case 10001:    //开启播放失败
+			case LiveControl.MSG_START_OPEN_FAILED:    //开启播放失败
 				LogUtil.e("START_OPEN_FAILED");
 				videoPlayError();
 				break;
 
-			case 10006:    //RTSP链接失败
+			case LiveControl.MSG_RTSP_FAILED:    //RTSP链接失败
 				LogUtil.e("RTSP链接失败");
 				videoPlayError();
 				
 				if(mLiveControl!=null)mLiveControl.stop();
 				break;
 
-			case 10002:    //开启播放成功
+			case LiveControl.MSG_PLAY_SUCCESS:    //开启播放成功
 				CommonUtil.StartToast(MonitorVideoPlayForHaiKActivity.this, "播放成功");
 				closeProgressDialog();
 				LogUtil.e("mStreamType=" + mStreamType);
