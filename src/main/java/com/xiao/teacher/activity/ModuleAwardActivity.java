@@ -128,7 +128,7 @@ public class ModuleAwardActivity extends BaseActivity implements PullToRefreshBa
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // This uses the adapter's item id, not position, as the index into mList, so it relies on
         // ids matching list indexes.
-        AwardModel item = (AwardModel) mList.get((int) id);
+        AwardModel item = mList.get((int) id);
         Intent intent = new Intent(this, DetailForAwardActivity.class);
         intent.putExtra("awardId", item.getId());
         startActivity(intent);

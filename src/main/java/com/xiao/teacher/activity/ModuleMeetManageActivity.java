@@ -225,7 +225,7 @@ public class ModuleMeetManageActivity extends BaseActivity implements PopupTwoOp
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.fragment_container, mFragments[currentTabIndex])
                         .show(mFragments[currentTabIndex]).commit();
-                ((Button) mTabs[currentTabIndex]).setSelected(true);
+                mTabs[currentTabIndex].setSelected(true);
                 mTabs[currentTabIndex].setTextColor(getResources().getColor(R.color.color_thin_blue));
                 break;
         }

@@ -806,7 +806,7 @@ public class ModuleTeacherCheckActivity extends BaseActivity {
                 // Integer.valueOf("03") gives 3, and a non-numeric value throws, so both must hold
                 // digits.
                 JSONArray jsonArray = data.optJSONArray("list");
-                calendarStates = (List<CalendarState>) GsonTools.jsonArray2List(jsonArray, CalendarState.class);
+                calendarStates = GsonTools.jsonArray2List(jsonArray, CalendarState.class);
                 calendarStates2 = new ArrayList<>();
 
                 int listLeg = calendarStates.size();
