@@ -365,8 +365,7 @@ public class ModuleClassAttendanceActivity extends BaseActivity implements PullT
                 case 0:
                     try
                     {
-                        Object object = msg.obj;
-                        String[] array = (String[]) object;
+                        String[] array = (String[]) msg.obj;
                         String tempClassId = array[0];
                         String className = array[1];
                         if (tempClassId.equals(classId))
