@@ -163,7 +163,7 @@ public class DetailForMenuHomeListAdapter extends BaseExpandableListAdapter {
             holder = (ViewHolder_Child) convertView.getTag();
         }
 
-        DetailMenuHomeList.MissList item = (DetailMenuHomeList.MissList) list.get(groupPosition).getMissList().get(childPosition);
+        DetailMenuHomeList.MissList item = list.get(groupPosition).getMissList().get(childPosition);
         String dayAndWeek = item.getDayTime();
         holder.tvDateWeek.setText(dayAndWeek);
 

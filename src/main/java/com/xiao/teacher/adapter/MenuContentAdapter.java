@@ -213,7 +213,7 @@ public class MenuContentAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ViewHolder_Child) convertView.getTag();
         }
-        ContentList item = (ContentList) list.get(groupPosition)
+        ContentList item = list.get(groupPosition)
                 .getContentList().get(childPosition);
         // A null child leaves the recycled row showing its previous name and price.
         if (item != null) {

@@ -180,7 +180,7 @@ public class MenuDetailAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ViewHolder_Child) convertView.getTag();
         }
-        DayListDetail.ContentDetail item = (DayListDetail.ContentDetail) list.get(groupPosition)
+        DayListDetail.ContentDetail item = list.get(groupPosition)
                 .getContent().get(childPosition);
         // A null child leaves the recycled row's old texts in place.
         if (item != null) {

@@ -134,7 +134,7 @@ public class ModuleClassManageAdapter extends BaseExpandableListAdapter {
 		
         // getPersons() returns elements that are cast to Person, so every child must be a Person
         // or this throws ClassCastException.
-        Person item = (Person) list.get(groupPosition).getPersons().get(childPosition);
+        Person item = list.get(groupPosition).getPersons().get(childPosition);
         holder.name.setText(item.getName());
         
         String isReadString = item.getIsRead();
