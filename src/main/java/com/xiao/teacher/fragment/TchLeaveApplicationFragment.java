@@ -232,7 +232,7 @@ public class TchLeaveApplicationFragment extends BaseFragment implements
         switch (TYPE){
             case 0:
                 JSONArray jsonArray = data.optJSONArray("chkStatus");
-                leaveTypeBeanList = (List<TchLeaveTypeBean>) GsonTools.jsonArray2List(jsonArray,TchLeaveTypeBean.class);
+                leaveTypeBeanList = GsonTools.jsonArray2List(jsonArray,TchLeaveTypeBean.class);
                 if (popupWindow == null){
                     setPopWindow();
                 }
@@ -243,7 +243,7 @@ public class TchLeaveApplicationFragment extends BaseFragment implements
                 break;
             case 1:
                  jsonArray = data.optJSONArray("list");
-                List<TchLeaveApplicationBean> templist  = (List<TchLeaveApplicationBean>) GsonTools.jsonArray2List(jsonArray,TchLeaveApplicationBean.class);
+                List<TchLeaveApplicationBean> templist  = GsonTools.jsonArray2List(jsonArray,TchLeaveApplicationBean.class);
                 if(tchLeaveApplicationList != null){
                     if(tchLeaveApplicationList.size() == 0){
                         tchLeaveApplicationList.addAll(templist);

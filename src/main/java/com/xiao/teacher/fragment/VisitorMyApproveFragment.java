@@ -138,7 +138,7 @@ public class VisitorMyApproveFragment extends BaseFragment implements PullToRefr
             case 0:
                 JSONArray jsonArray = data.optJSONArray("list");
                 if (null != mList) {
-                    List<VisitorManageList> list = (List<VisitorManageList>) GsonTools
+                    List<VisitorManageList> list = GsonTools
                             .jsonArray2List(jsonArray, VisitorManageList.class);
                     if (null != list && list.size() > 0) {
                         // A first page replaces the list and later pages append to it. An empty
