@@ -153,7 +153,7 @@ public class MoralitySubmitFragment extends BaseFragment {
 		for (int i = 0; i < MoralityQuestionActivity.mListSubmit.size(); i++) {
 			for (int j = 0; j < MoralityQuestionActivity.mListSubmit.get(i)
 					.getSubmitChild().size(); j++) {
-				CustomMoralitySubmitChild bean = (CustomMoralitySubmitChild) MoralityQuestionActivity.mListSubmit
+				CustomMoralitySubmitChild bean = MoralityQuestionActivity.mListSubmit
 						.get(i).getSubmitChild().get(j);
 				if (TextUtils.isEmpty(bean.getStatsNum())
 						|| TextUtils.isEmpty(bean.getResult())) {

@@ -16,7 +16,6 @@ import com.xiao.teacher.activity.SelfCheckQuestionFixDetailActivity;
 import com.xiao.teacher.adapter.SelfCheckQuestionFixFragmentListAdapter;
 import com.xiao.teacher.base.BaseFragment;
 import com.xiao.teacher.bean.ModuleSelfCheckQuestionFixBean;
-import com.xiao.teacher.bean.ModuleSelfCheckQuestionFixChildBean;
 import com.xiao.teacher.util.CommonUtil;
 import com.xiao.teacher.util.GsonTools;
 import com.xiao.teacher.util.HttpRequestApiImpl;
@@ -215,9 +214,8 @@ public class SelfCheckQuestionFixFragment extends BaseFragment implements PullTo
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         if (mList != null && mList.size() != 0 && !CommonUtil.isFastDoubleClick()) {
             Intent intent = new Intent(getActivity(), SelfCheckQuestionFixDetailActivity.class);
-            // The positions index mList directly, and each child is cast to
-            // ModuleSelfCheckQuestionFixChildBean.
-            intent.putExtra("problemId", ((ModuleSelfCheckQuestionFixChildBean) mList.get(groupPosition).getList().get(childPosition)).getProblemId());
+            // The positions index mList directly.
+            intent.putExtra("problemId", mList.get(groupPosition).getList().get(childPosition).getProblemId());
             startActivity(intent);
         }
         return false;

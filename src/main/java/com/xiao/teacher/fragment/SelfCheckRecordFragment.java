@@ -18,7 +18,6 @@ import com.xiao.teacher.activity.SelfCheckDetailActivity;
 import com.xiao.teacher.adapter.SelfCheckRecordFragmentListAdapter;
 import com.xiao.teacher.base.BaseFragment;
 import com.xiao.teacher.bean.ModuleSelfCheckRecordBean;
-import com.xiao.teacher.bean.ModuleSelfCheckRecordChildBean;
 import com.xiao.teacher.util.CommonUtil;
 import com.xiao.teacher.util.GsonTools;
 import com.xiao.teacher.util.HttpRequestApiImpl;
@@ -242,9 +241,8 @@ public class SelfCheckRecordFragment extends BaseFragment implements PullToRefre
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         if (mList != null && mList.size() != 0 && !CommonUtil.isFastDoubleClick()) {
             Intent intent = new Intent(getActivity(), SelfCheckDetailActivity.class);
-            // The positions index mList directly, and each child is cast to
-            // ModuleSelfCheckRecordChildBean.
-            intent.putExtra("selfcheckId", ((ModuleSelfCheckRecordChildBean) mList.get(groupPosition).getList().get(childPosition)).getSelfcheckId());
+            // The positions index mList directly.
+            intent.putExtra("selfcheckId", mList.get(groupPosition).getList().get(childPosition).getSelfcheckId());
             startActivity(intent);
         }
         return false;
