@@ -66,17 +66,17 @@ public class ClassDynamicCommentAdapter extends MyBaseAdapter {
             holder.itemTeacherName.setText(item.getCommentName());
             holder.itemTeacherName.setTextColor(context.getResources().getColor(R.color.color_personal_blue_text));
         }else {
-            String str1=item.getCommentName();
-            String str2=item.getReplyName();
-            String st3=str1+"回复";
-            String sbstr=str1+"回复"+str2;
+            String commentName=item.getCommentName();
+            String replyName=item.getReplyName();
+            String replyPrefix=commentName+"回复";
+            String sbstr=commentName+"回复"+replyName;
             SpannableStringBuilder sp = new SpannableStringBuilder(sbstr);
             // The spans cover the commenter name, "回复", and the reply name. With "ab" and "xyz"
             // the ranges are [0,2), [2,4), [4,7); the two names share one color and "回复" uses
             // another.
-            sp.setSpan(new ForegroundColorSpan(-14573334), 0,str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sp.setSpan(new ForegroundColorSpan(-13421773), str1.length(),st3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sp.setSpan(new ForegroundColorSpan(-14573334), st3.length(),sbstr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new ForegroundColorSpan(-14573334), 0,commentName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new ForegroundColorSpan(-13421773), commentName.length(),replyPrefix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new ForegroundColorSpan(-14573334), replyPrefix.length(),sbstr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.itemTeacherName.setText(sp);
         }
         holder.itemTime.setText(item.getCreateDate());
