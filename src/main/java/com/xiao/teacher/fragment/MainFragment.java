@@ -620,7 +620,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
             switch (i) {
                 case 1:
                     //day_of_week==2是周一
-                    if (2 == this.calendar.get(Calendar.DAY_OF_WEEK)) {
+                    if (Calendar.MONDAY == this.calendar.get(Calendar.DAY_OF_WEEK)) {
                         if (tchCheckRemindTimeMapBean.getMon() != null) {
                             //星期一的下班考勤提醒,遍历从GsonBean中过来的时间
                             if (tchCheckRemindTimeMapBean.getMon().getOff() != null && tchCheckRemindTimeMapBean.getMon().getOff().size() > 0) {
@@ -694,7 +694,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
                     }
                     break;
                 case 2:
-                    if (3 == this.calendar.get(Calendar.DAY_OF_WEEK)) {
+                    if (Calendar.TUESDAY == this.calendar.get(Calendar.DAY_OF_WEEK)) {
                         if (tchCheckRemindTimeMapBean.getTues() != null) {
                             //星期二的下班考勤提醒,遍历从GsonBean中过来的时间
                             if (tchCheckRemindTimeMapBean.getTues().getOff() != null && tchCheckRemindTimeMapBean.getTues().getOff().size() > 0) {
@@ -749,7 +749,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
                     }
                     break;
                 case 3:
-                    if (4 == this.calendar.get(Calendar.DAY_OF_WEEK)) {
+                    if (Calendar.WEDNESDAY == this.calendar.get(Calendar.DAY_OF_WEEK)) {
                         if (tchCheckRemindTimeMapBean.getWed() != null) {
                             //星期三的下班考勤提醒,遍历从GsonBean中过来的时间
                             if (tchCheckRemindTimeMapBean.getWed().getOff() != null && tchCheckRemindTimeMapBean.getWed().getOff().size() > 0) {
@@ -809,7 +809,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
                     }
                     break;
                 case 4:
-                    if (5 == this.calendar.get(Calendar.DAY_OF_WEEK)) {
+                    if (Calendar.THURSDAY == this.calendar.get(Calendar.DAY_OF_WEEK)) {
                         if (tchCheckRemindTimeMapBean.getThur() != null) {
                             //星期四的下班考勤提醒,遍历从GsonBean中过来的时间
                             if (tchCheckRemindTimeMapBean.getThur().getOff() != null && tchCheckRemindTimeMapBean.getThur().getOff().size() > 0) {
@@ -863,7 +863,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
                     }
                     break;
                 case 5:
-                    if (6 == this.calendar.get(Calendar.DAY_OF_WEEK)) {
+                    if (Calendar.FRIDAY == this.calendar.get(Calendar.DAY_OF_WEEK)) {
                         if (tchCheckRemindTimeMapBean.getFri() != null) {
                             //星期五的下班考勤提醒,遍历从GsonBean中过来的时间
                             if (tchCheckRemindTimeMapBean.getFri().getOff() != null && tchCheckRemindTimeMapBean.getFri().getOff().size() > 0) {
@@ -917,7 +917,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
                     }
                     break;
                 case 6:
-                    if (7 == this.calendar.get(Calendar.DAY_OF_WEEK)) {
+                    if (Calendar.SATURDAY == this.calendar.get(Calendar.DAY_OF_WEEK)) {
                         if (tchCheckRemindTimeMapBean.getSat() != null) {
                             //星期六的下班考勤提醒,遍历从GsonBean中过来的时间
                             if (tchCheckRemindTimeMapBean.getSat().getOff() != null && tchCheckRemindTimeMapBean.getSat().getOff().size() > 0) {
@@ -971,7 +971,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
                     }
                     break;
                 case 7:
-                    if (1 == this.calendar.get(Calendar.DAY_OF_WEEK)) {
+                    if (Calendar.SUNDAY == this.calendar.get(Calendar.DAY_OF_WEEK)) {
                         if (tchCheckRemindTimeMapBean.getSun() != null) {
                             //星期日的下班考勤提醒,遍历从GsonBean中过来的时间
                             if (tchCheckRemindTimeMapBean.getSun().getOff() != null && tchCheckRemindTimeMapBean.getSun().getOff().size() > 0) {
