@@ -15,7 +15,6 @@ import com.xiao.teacher.CommApplication;
 import com.xiao.teacher.R;
 import com.xiao.teacher.activity.ModuleTeacherCheckActivity;
 import com.xiao.teacher.bean.FastTchCheckBean;
-import com.xiao.teacher.bean.FastTchCheckDetailBean;
 import com.xiao.teacher.uploadpic.UploadUtils;
 import com.xiao.teacher.util.DateUtil;
 import com.xiao.teacher.util.HttpRequestApiImpl;
@@ -110,15 +109,15 @@ public class FastCheckService extends Service implements UploadUtils.UploadRespo
 				// signEnd directly.
 				for (int i = 0; i < fastTchCheckBean.getList().size(); i++) {
 					Date nowDate = Utils.getDate(DateUtil.getNowDateHM());
-					Date beforeDate = Utils.getDate(((FastTchCheckDetailBean) fastTchCheckBean.getList().get(i)).getSignStart());
-					Date afterDate = Utils.getDate(DateUtil.getMinLastOrBefore(((FastTchCheckDetailBean) fastTchCheckBean.getList().get(i)).getWorkTime(), ((FastTchCheckDetailBean) fastTchCheckBean.getList().get(i)).getAllowedValue()));
+					Date beforeDate = Utils.getDate(fastTchCheckBean.getList().get(i).getSignStart());
+					Date afterDate = Utils.getDate(DateUtil.getMinLastOrBefore(fastTchCheckBean.getList().get(i).getWorkTime(), fastTchCheckBean.getList().get(i).getAllowedValue()));
 
 
 					// Only the first matching window sends a save, and pos keeps that match,
 					// because the loop stops there.
 					if (Utils.belongCalendar(nowDate, beforeDate, afterDate)) {
 						pos = i;
-						checkId = ((FastTchCheckDetailBean) fastTchCheckBean.getList().get(pos)).getCheckId();
+						checkId = fastTchCheckBean.getList().get(pos).getCheckId();
 						saveTeacherAttendance();
 						break;
 					}
@@ -129,12 +128,12 @@ public class FastCheckService extends Service implements UploadUtils.UploadRespo
 			if ("1".equals(fastTchCheckBean.getType())) {
 				for (int i = 0; i < fastTchCheckBean.getList().size(); i++) {
 					Date nowDate = Utils.getDate(DateUtil.getNowDateHM());
-					Date beforeDate = Utils.getDate(((FastTchCheckDetailBean) fastTchCheckBean.getList().get(i)).getSignStart());
-					Date afterDate = Utils.getDate(((FastTchCheckDetailBean) fastTchCheckBean.getList().get(i)).getSignEnd());
+					Date beforeDate = Utils.getDate(fastTchCheckBean.getList().get(i).getSignStart());
+					Date afterDate = Utils.getDate(fastTchCheckBean.getList().get(i).getSignEnd());
 
 					if (Utils.belongCalendar(nowDate, beforeDate, afterDate)) {
 						pos = i;
-						checkId = ((FastTchCheckDetailBean) fastTchCheckBean.getList().get(pos)).getCheckId();
+						checkId = fastTchCheckBean.getList().get(pos).getCheckId();
 						saveTeacherAttendance();
 						break;
 					}
