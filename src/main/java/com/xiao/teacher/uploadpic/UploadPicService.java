@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.xiao.teacher.activity.PhotoGridActivity;
+import com.xiao.teacher.util.Constant;
 import com.xiao.teacher.util.HttpRequestApiImpl;
 import com.xiao.teacher.util.NetUtils;
 import com.xiao.teacher.util.Utils;
@@ -98,7 +99,7 @@ public class UploadPicService extends Service implements UploadUtils.UploadRespo
 		} else {
 			if (PhotoGridActivity.handler != null) {
 				Message m = new Message();
-				m.what = 65;
+				m.what = Constant.c_uploadpic_numhint_msgwhat;
 				m.obj = 0;
 				PhotoGridActivity.handler.sendMessage(m);
 			}
@@ -119,7 +120,7 @@ public class UploadPicService extends Service implements UploadUtils.UploadRespo
 			delTempPic(tempPath);
 			if (PhotoGridActivity.handler != null) {
 				Message m = new Message();
-				m.what = 65;
+				m.what = Constant.c_uploadpic_numhint_msgwhat;
 				// Pictures still to go after this one, e.g. 5 pictures with i = 2 leaves 2.
 				m.obj = (mList.size() - (i + 1));
 				PhotoGridActivity.handler.sendMessage(m);
@@ -150,7 +151,7 @@ public class UploadPicService extends Service implements UploadUtils.UploadRespo
 		}
 		if (action.equals(url_submitnames)) {
 			if (PhotoGridActivity.handler != null) {
-				PhotoGridActivity.handler.sendEmptyMessage(66);
+				PhotoGridActivity.handler.sendEmptyMessage(Constant.c_uploadpic_complete);
 			}
 			this.stopSelf();
 		}
