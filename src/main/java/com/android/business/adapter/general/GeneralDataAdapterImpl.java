@@ -68,8 +68,7 @@ public class GeneralDataAdapterImpl implements GeneralDataAdapterInterface {
             // Non-string params are serialised back to JSON text with Gson, so a null params
             // returns the text "null".
             if (!(resultJson.params instanceof String)){
-                String s = new Gson().toJson(resultJson.params);
-                return s;
+                return new Gson().toJson(resultJson.params);
             }
             json = (String) resultJson.params;
         }
