@@ -51,8 +51,8 @@ public class JPushInterface {
 
     /** A null alias or null tags leaves that part as it is; an empty one clears it. */
     public static void setAliasAndTags(Context context, String newAlias, Set<String> newTags, TagAliasCallback callback) {
-        String a;
-        Set<String> t;
+        String currentAlias;
+        Set<String> currentTags;
         synchronized (JPushInterface.class) {
             if (newAlias != null) {
                 alias = newAlias.isEmpty() ? null : newAlias;
@@ -60,11 +60,11 @@ public class JPushInterface {
             if (newTags != null) {
                 tags = Collections.unmodifiableSet(new LinkedHashSet<>(newTags));
             }
-            a = alias;
-            t = tags;
+            currentAlias = alias;
+            currentTags = tags;
         }
         if (callback != null) {
-            callback.gotResult(0, a, t);
+            callback.gotResult(0, currentAlias, currentTags);
         }
     }
 
