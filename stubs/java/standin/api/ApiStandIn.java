@@ -188,9 +188,9 @@ public class ApiStandIn {
     /** Splits a multipart body into its text fields and its files, which are kept on disk. */
     private void parseMultipart(byte[] body, String type, Map<String, String> fields, Map<String, File> files)
             throws IOException {
-        int b = type.indexOf("boundary=");
-        if (b < 0) return;
-        String boundary = type.substring(b + 9).replace("\"", "").split(";")[0].trim();
+        int boundaryAt = type.indexOf("boundary=");
+        if (boundaryAt < 0) return;
+        String boundary = type.substring(boundaryAt + 9).replace("\"", "").split(";")[0].trim();
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");
