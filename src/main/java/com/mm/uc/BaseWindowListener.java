@@ -63,7 +63,7 @@ public class BaseWindowListener implements IWindowListener {
     }
 
     @Override
-    public void onPageChange(int nCurPage, int nPrePage, int nCellNumber) {
+    public void onPageChange(int nCurPage, int nPrePage, int nType) {
     }
 
     @Override

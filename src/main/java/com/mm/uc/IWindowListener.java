@@ -49,7 +49,7 @@ public interface IWindowListener {
 
     void onNoMorePage(boolean bFirstPage);
 
-    void onPageChange(int nCurPage, int nPrePage, int nCellNumber);
+    void onPageChange(int nCurPage, int nPrePage, int nType);
 
     void onSwapCell(int nMoveWinIndex, int nDesWinIndex);
 

@@ -274,12 +274,12 @@ public class PlayWindowListener extends BaseWindowListener implements IWindowLis
 	 * @param nPrePage 原 当前页
 	 */
 	@Override
-	public void onPageChange(int nCurPage, int nPrePage, int nCellNumber){
-		super.onPageChange(nCurPage, nPrePage, nCellNumber);
+	public void onPageChange(int nCurPage, int nPrePage, int nType){
+		super.onPageChange(nCurPage, nPrePage, nType);
 		Log.e(CLASS_LABEL, "onPageChange---prePage:"+nPrePage +"---newPage:"+nCurPage);
-		mOwner.showRanderCurPage(nCurPage, nPrePage, nCellNumber);
+		mOwner.showRanderCurPage(nCurPage, nPrePage, nType);
 		if(mIOperationListener != null){
-			mIOperationListener.onPageChange(nCurPage,nPrePage,nCellNumber);
+			mIOperationListener.onPageChange(nCurPage,nPrePage,nType);
 		}
 	}
 
