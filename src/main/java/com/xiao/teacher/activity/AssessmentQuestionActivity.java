@@ -354,12 +354,12 @@ public class AssessmentQuestionActivity extends BaseActivity implements ViewPage
     public void control(EventMessageBean em) {
         try {
             switch (em.getFlag()) {
-                case 2:
+                case EventBusUtil.FLAG_ASSESS_QUESTION_SET_CURRENT_ITEM:
                     // Flag 2 jumps to the page index carried by the event.
                     fragmentIndex = em.getIndex();
                     viewpager.setCurrentItem(fragmentIndex);
                     break;
-                case 3:
+                case EventBusUtil.FLAG_ASSESS_QUESTION_SUBMIT_OK:
                     //获取工单id
                     String evaluateId = em.getMsg();
                     //检查图片是否有增加

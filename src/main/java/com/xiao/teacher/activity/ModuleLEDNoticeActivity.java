@@ -17,6 +17,7 @@ import com.xiao.teacher.bean.EventMessageBean;
 import com.xiao.teacher.fragment.LEDNoticeApplyFragment;
 import com.xiao.teacher.fragment.LEDNoticeApproveFragment;
 import com.xiao.teacher.util.CommonUtil;
+import com.xiao.teacher.util.EventBusUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -180,7 +181,7 @@ public class ModuleLEDNoticeActivity extends BaseActivity {
     public void onRefreshChooseList(EventMessageBean bean) {
         // Flag 5 marks unread-dot updates. Index 0 is the approval dot and index 1 the apply dot.
         // INVISIBLE keeps the dot's layout space.
-        if (bean.getFlag() == 5) {
+        if (bean.getFlag() == EventBusUtil.FLAG_REFRESH_LED_NOTICE_TITLE) {
             int index = bean.getIndex();
             switch (index) {
                 case 0:

@@ -18,6 +18,7 @@ import com.xiao.teacher.fragment.MeetManageApplyFragment;
 import com.xiao.teacher.fragment.MeetManageApproveFragment;
 import com.xiao.teacher.fragment.MeetManageMyMeetFragment;
 import com.xiao.teacher.util.CommonUtil;
+import com.xiao.teacher.util.EventBusUtil;
 import com.xiao.teacher.view.PopupTwoOptions;
 
 import org.greenrobot.eventbus.EventBus;
@@ -158,7 +159,7 @@ public class ModuleMeetManageActivity extends BaseActivity implements PopupTwoOp
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshChooseList(EventMessageBean bean) {
-        if (bean.getFlag() == 1) {
+        if (bean.getFlag() == EventBusUtil.FLAG_REFRESH_MEET_TITLE) {
             int index=bean.getIndex();
             switch (index){
                 case 0:

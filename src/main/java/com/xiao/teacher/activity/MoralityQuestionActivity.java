@@ -314,11 +314,11 @@ public class MoralityQuestionActivity extends BaseActivity implements ViewPager.
     public void control(EventMessageBean em) {
         try {
             switch (em.getFlag()) {
-                case 2:
+                case EventBusUtil.FLAG_ASSESS_QUESTION_SET_CURRENT_ITEM:
                     fragmentIndex = em.getIndex();
                     viewpager.setCurrentItem(fragmentIndex);
                     break;
-                case 3:
+                case EventBusUtil.FLAG_ASSESS_QUESTION_SUBMIT_OK:
                     String markerIds = em.getMsg();
                     // Created once and reused on later flag 3 events.
                     if (dialogQuestionSubmit == null) {

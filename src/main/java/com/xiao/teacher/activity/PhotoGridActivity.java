@@ -30,6 +30,7 @@ import com.xiao.teacher.bean.PhotoGrid;
 import com.xiao.teacher.uploadpic.FormFile;
 import com.xiao.teacher.uploadpic.UploadPicService;
 import com.xiao.teacher.util.CommonUtil;
+import com.xiao.teacher.util.Constant;
 import com.xiao.teacher.util.GsonTools;
 import com.xiao.teacher.util.Utils;
 import com.xiao.teacher.view.MyGridView;
@@ -464,7 +465,7 @@ public class PhotoGridActivity extends BaseActivity
 				{
 				// obj carries the count of pictures still pending as an Integer; 0 hides the
 				// indicator and stops the animation.
-				case 65:
+				case Constant.c_uploadpic_numhint_msgwhat:
 					int leave = (Integer) msg.obj;
 					if (leave != 0) {
 						uploadProgress(leave);
@@ -475,7 +476,7 @@ public class PhotoGridActivity extends BaseActivity
 						}
 					}
 					break;
-				case 66:
+				case Constant.c_uploadpic_complete:
 					// Completion reloads the album from page 1.
 					uploadpicComplete();
 					break;

@@ -15,6 +15,7 @@ import com.xiao.teacher.bean.EventMessageBean;
 import com.xiao.teacher.fragment.AdjustCourseApplyFragment;
 import com.xiao.teacher.fragment.AdjustCourseApproveFragment;
 import com.xiao.teacher.util.CommonUtil;
+import com.xiao.teacher.util.EventBusUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -145,7 +146,7 @@ public class TeacherAdjustCourseActivity extends BaseActivity {
 	public void onRefreshChooseList(EventMessageBean bean) {
 		// Only flag 1 events change badges: index 0 is the approve badge and index 1 the apply
 		// badge. INVISIBLE keeps the space the badge takes up in the layout.
-		if (bean.getFlag() == 1) {
+		if (bean.getFlag() == EventBusUtil.FLAG_REFRESH_MEET_TITLE) {
 			int index = bean.getIndex();
 			switch (index) {
 			case 0:

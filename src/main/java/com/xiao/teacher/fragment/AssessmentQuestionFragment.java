@@ -20,6 +20,7 @@ import com.xiao.teacher.bean.AssessQuestionListDefault;
 import com.xiao.teacher.bean.CustomAssessQuestion;
 import com.xiao.teacher.bean.EventMessageBean;
 import com.xiao.teacher.util.CommonUtil;
+import com.xiao.teacher.util.EventBusUtil;
 import com.xiao.teacher.util.ImageLoaderUtils;
 import com.xiao.teacher.util.ValidateUtils;
 import com.xiao.teacher.view.MyListView;
@@ -317,7 +318,7 @@ public class AssessmentQuestionFragment extends BaseFragment implements AdapterV
     public void control(EventMessageBean em) {
         try {
             switch (em.getFlag()) {
-                case 4:// 选图返回
+                case EventBusUtil.FLAG_ASSESS_QUESTION_IMG_URL:// 选图返回
                     // Every page receives this event, so only the page whose number was used as
                     // the requestCode reacts.
                     if (em.getIndex() == currentPage) {// 要判断是否为当前正在执行的页

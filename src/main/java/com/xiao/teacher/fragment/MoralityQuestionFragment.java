@@ -19,6 +19,7 @@ import com.xiao.teacher.bean.CustomMoralityQuestion;
 import com.xiao.teacher.bean.EventMessageBean;
 import com.xiao.teacher.bean.MoralityQuestionListDefault;
 import com.xiao.teacher.util.CommonUtil;
+import com.xiao.teacher.util.EventBusUtil;
 import com.xiao.teacher.util.ImageLoaderUtils;
 import com.xiao.teacher.util.ValidateUtils;
 import com.xiao.teacher.view.MyListView;
@@ -255,7 +256,7 @@ public class MoralityQuestionFragment extends BaseFragment implements AdapterVie
             // Flag 4 carries an image path in msg. Every page receives the event, and only the
             // page whose index matches acts on it.
             switch (em.getFlag()) {
-                case 4:
+                case EventBusUtil.FLAG_ASSESS_QUESTION_IMG_URL:
                     if (em.getIndex() == currentPage) {
                         LogUtil.e("QuestionFragment-->url-->" + em.getMsg());
                         ImageLoaderUtils.newInstance().loadFile(em.getMsg(), ivPic, R.drawable.img_assign_add);
