@@ -1130,8 +1130,9 @@ public class ModuleTeacherCheckActivity extends BaseActivity {
                     // here.
                     double validRange = Utils.getDistance(location.getLongitude(),location.getLatitude(),Double.valueOf(moduleTeacherCheckBean.getCheckLocation().getLongitude()),Double.valueOf(moduleTeacherCheckBean.getCheckLocation().getLatitude()));
 
-                    // Quick mode checks distance only. Other types also need the current time
-                    // inside signStart..signEnd of row flg.
+                    // Quick mode checks distance only. Other types also need a row flg, so a day
+                    // without rows is outside the time window, and the current time inside its
+                    // signStart..signEnd.
                     if("2".equals(type)){    //只判断定位范围
                         if(validRange > Double.valueOf(moduleTeacherCheckBean.getCheckLocation().getValidRange())){
                             imageView_no_sign.setImageResource(R.drawable.icon_kq_no_place);
@@ -1153,7 +1154,7 @@ public class ModuleTeacherCheckActivity extends BaseActivity {
                             textView_refresh_sign.setVisibility(View.VISIBLE);
                             button_sign_tch_check.setEnabled(false);
                             button_sign_tch_check.setBackgroundResource(R.drawable.icon_kq_click_no);
-                        }else if(!Utils.belongCalendar(Utils.getDate(toDayTimeHourMin),Utils.getDate(moduleTeacherCheckBean.getList().get(flg).getSignStart()),Utils.getDate(moduleTeacherCheckBean.getList().get(flg).getSignEnd()))){    //不在考勤打卡范围内
+                        }else if(moduleTeacherCheckGoOrBackWorkBeanList == null || moduleTeacherCheckGoOrBackWorkBeanList.size() == 0 || !Utils.belongCalendar(Utils.getDate(toDayTimeHourMin),Utils.getDate(moduleTeacherCheckBean.getList().get(flg).getSignStart()),Utils.getDate(moduleTeacherCheckBean.getList().get(flg).getSignEnd()))){    //不在考勤打卡范围内
                             imageView_no_sign.setImageResource(R.drawable.icon_kq_no_place);
                             textView_no_sign.setText("未在考勤时间范围");
                             textView_refresh_sign.setVisibility(View.VISIBLE);

@@ -148,6 +148,16 @@ public class TeacherCheckJobTest extends AppTest {
     }
 
     @Test
+    public void aDayWithoutChecksAtSchool() {
+        // a day off: no shift to sign, though the teacher is at school
+        data("tchcheck_day_off");
+        ModuleTeacherCheckActivity check = openCheckIn();
+        waitUntil(() -> "未在考勤时间范围".equals(text(check, R.id.textView_no_sign)));
+        assertFalse(check.findViewById(R.id.button_sign_tch_check).isEnabled());
+        assertEquals(View.GONE, check.findViewById(R.id.linearlayout_bottom_tch_check).getVisibility());
+    }
+
+    @Test
     public void withoutALocationTheSignIsRefused() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ModuleTeacherCheckActivity check = openCheckIn();
