@@ -342,11 +342,11 @@ public class ModuleTeacherCheckActivity extends BaseActivity {
                             }
                         }).start();
 
-                        // Quick mode: an even record count signs in and an odd one signs out. With
-                        // 3 records, 3 % 2 == 1, so this sends "1". checkId is empty because no
-                        // existing row is targeted.
+                        // Quick mode: an even record count signs in and an odd one signs out; no
+                        // list counts as none. With 3 records, 3 % 2 == 1, so this sends "1".
+                        // checkId is empty because no existing row is targeted.
                         if("2".equals(type)){    //按照已有记录条数决定签到或签退
-                            if(moduleTeacherCheckGoOrBackWorkBeanList.size() %2 == 0){
+                            if(moduleTeacherCheckGoOrBackWorkBeanList == null || moduleTeacherCheckGoOrBackWorkBeanList.size() %2 == 0){
                                 button_sign_tch_check.setText("签到");
                                 inOrOut = "0";
                             }else {

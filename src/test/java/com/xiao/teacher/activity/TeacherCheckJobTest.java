@@ -158,6 +158,17 @@ public class TeacherCheckJobTest extends AppTest {
     }
 
     @Test
+    public void quickModeSignsInWhenTheDayHasNoRecordsYet() {
+        data("tchcheck_quick");
+        ModuleTeacherCheckActivity check = openCheckIn();
+        waitUntil(() -> check.findViewById(R.id.button_sign_tch_check).isEnabled());
+        assertEquals("签到", text(check, R.id.button_sign_tch_check));
+        click(check.findViewById(R.id.button_sign_tch_check));
+        assertEquals("0", waitForRequest(SAVE, 1).get("inOrOut"));
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void withoutALocationTheSignIsRefused() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ModuleTeacherCheckActivity check = openCheckIn();
