@@ -313,11 +313,13 @@ public class ModuleTeacherCheckActivity extends BaseActivity {
                 getTeacherAttOfMonth(yearFlg+"-"+monthFlg);
                 break;
             case R.id.textView_refresh_sign:    //刷新定位
-                // Rebuilds the location client and refreshes server time; the next fix updates the
-                // sign area.
+                // Replaces the running location client with a new one and refreshes server time;
+                // the next fix updates the sign area.
                 textView_no_sign.setText("刷新中......");
                 imageView_no_sign.setVisibility(View.GONE);
+                destroyLocation();
                 initLocation();
+                startLocation();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

@@ -148,6 +148,22 @@ public class TeacherCheckJobTest extends AppTest {
     }
 
     @Test
+    public void refreshLocatesAgainAndLeavingStopsIt() {
+        standAt(31.2304, 121.4737);
+        ModuleTeacherCheckActivity check = openCheckIn();
+        waitUntil(() -> "未在考勤地点范围".equals(text(check, R.id.textView_no_sign)));
+        // the teacher walks into school and taps refresh
+        standAt(39.9166, 116.3972);
+        click(check.findViewById(R.id.textView_refresh_sign));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> "已进入考勤范围".equals(text(check, R.id.textView_no_sign)));
+        // leaving for the month's statistics stops locating
+        click(check.findViewById(R.id.tvText));
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void aDayWithoutChecksAtSchool() {
         // a day off: no shift to sign, though the teacher is at school
         data("tchcheck_day_off");
