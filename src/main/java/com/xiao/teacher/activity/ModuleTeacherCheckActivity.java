@@ -1299,7 +1299,8 @@ public class ModuleTeacherCheckActivity extends BaseActivity {
 
     private void showWindow(){
         // The popup and its calendar are built only on the first call. Later calls re-show the
-        // same window, so its listeners and initial calendar states come from that first build.
+        // same window, so its listeners come from that first build, and hand it the new month
+        // states.
         if (popupWindow == null) {
             LayoutInflater layoutInflater
                     = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -1362,6 +1363,9 @@ public class ModuleTeacherCheckActivity extends BaseActivity {
             });
             tchChecircleCalendarView.setCalendarState(calendarStates2);
 
+        }else {
+            // A later month reply goes to the calendar already built.
+            ((CirclePointCalendarView) popupWindow.getContentView().findViewById(R.id.tch_check_circleMonthView)).setCalendarState(calendarStates2);
         }
 
         // 设置好参数之后再show

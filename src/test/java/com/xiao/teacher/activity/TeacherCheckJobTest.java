@@ -331,6 +331,26 @@ public class TeacherCheckJobTest extends AppTest {
         assertNull(nextStarted(calendar));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCalendarPopupMarksTheMonthItTurnsTo() {
+        ModuleTeacherCheckActivity check = openCheckIn();
+        click(check.findViewById(R.id.linearlayout_calendar));
+        waitForRequest(MONTH, 1);
+        ViewGroup view = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tch_check_circleMonthView);
+        assertTrue(dotColors((MonthView) view.getChildAt(2)).contains(0xfffc3d39));
+
+        // the next month's states arrive a second after the page turns, and are drawn
+        click(((ViewGroup) view.getChildAt(0)).getChildAt(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(next.getTime()), waitForRequest(MONTH, 2).get("date"));
+        ArrayList<Integer> dots = dotColors((MonthView) view.getChildAt(2));
+        assertTrue(dots.contains(0xff7bcd40));
+        assertTrue(dots.contains(0xfffc3d39));
+    }
+
     /** The colours the month draws, read off the picture of it. */
     private static ArrayList<Integer> dotColors(MonthView days) {
         days.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
