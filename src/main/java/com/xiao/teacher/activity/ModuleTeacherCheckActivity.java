@@ -153,8 +153,8 @@ public class ModuleTeacherCheckActivity extends BaseActivity {
      */
     private String toDayTime;    //获取当前时间
     /**
-     * Server hour and minute, used by every late, early and time-window check. It is refreshed on
-     * a worker thread around each sign action.
+     * Server hour and minute, used by every late, early and time-window check. It is fetched on a
+     * worker thread around each sign action and set on the main thread when the fetch succeeds.
      */
     private String toDayTimeHourMin;
     private String remark;
@@ -323,9 +323,11 @@ public class ModuleTeacherCheckActivity extends BaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        toDayTimeHourMin = Utils.getWebsiteDatetimeHourMin();
-                        Message message = Message.obtain(handler, 1, toDayTimeHourMin);
-                        handler.sendMessage(message);
+                        String hourMin = Utils.getWebsiteDatetimeHourMin();
+                        if(!TextUtils.isEmpty(hourMin)){
+                            Message message = Message.obtain(handler, 1, hourMin);
+                            handler.sendMessage(message);
+                        }
                     }
                 }).start();
                 break;
@@ -338,9 +340,11 @@ public class ModuleTeacherCheckActivity extends BaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                toDayTimeHourMin = Utils.getWebsiteDatetimeHourMin();
-                                Message message = Message.obtain(handler, 1, toDayTimeHourMin);
-                                handler.sendMessage(message);
+                                String hourMin = Utils.getWebsiteDatetimeHourMin();
+                                if(!TextUtils.isEmpty(hourMin)){
+                                    Message message = Message.obtain(handler, 1, hourMin);
+                                    handler.sendMessage(message);
+                                }
                             }
                         }).start();
 
@@ -909,9 +913,11 @@ public class ModuleTeacherCheckActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            toDayTimeHourMin = Utils.getWebsiteDatetimeHourMin();
-                            Message message = Message.obtain(handler, 1, toDayTimeHourMin);
-                            handler.sendMessage(message);
+                            String hourMin = Utils.getWebsiteDatetimeHourMin();
+                            if(!TextUtils.isEmpty(hourMin)){
+                                Message message = Message.obtain(handler, 1, hourMin);
+                                handler.sendMessage(message);
+                            }
                         }
                     }).start();
                     if (!(CheckEmptyUtil.isEmpty(longitude)) || !(CheckEmptyUtil.isEmpty(latitude))) {

@@ -164,6 +164,19 @@ public class TeacherCheckJobTest extends AppTest {
     }
 
     @Test
+    public void refreshWhileTheServerIsUnreachableKeepsTheCheck() {
+        ModuleTeacherCheckActivity check = openCheckIn();
+        waitUntil(() -> check.findViewById(R.id.button_sign_tch_check).isEnabled());
+        api.stop();
+        click(check.findViewById(R.id.textView_refresh_sign));
+        settle();
+        // the next fix is checked against the last time the server gave
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("已进入考勤范围", text(check, R.id.textView_no_sign));
+        assertTrue(check.findViewById(R.id.button_sign_tch_check).isEnabled());
+    }
+
+    @Test
     public void aDayWithoutChecksAtSchool() {
         // a day off: no shift to sign, though the teacher is at school
         data("tchcheck_day_off");
