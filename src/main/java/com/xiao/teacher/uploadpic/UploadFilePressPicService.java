@@ -127,10 +127,7 @@ public class UploadFilePressPicService extends Service implements UploadUtils.Up
 			netUtils = UploadUtils.newInstance();
 			mApiImpl = new HttpRequestApiImpl(this);
 			netUtils.setResponseListener(this);
-			ContentValues list = null;
-			// As in justUploadDelIds, parameters are built only when adding.
-			if (isAdd)
-				list = mApiImpl.printSavePrintImgs(sb.toString(), printId);
+			ContentValues list = mApiImpl.printSavePrintImgs(sb.toString(), printId);
 			netUtils.httpRequest(this, url_printSavePrintImgs, list);
 		} else {
 			stopSelf();

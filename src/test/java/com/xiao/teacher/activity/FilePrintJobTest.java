@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.xiao.teacher.R;
 import com.xiao.teacher.testutil.AppTest;
+import com.xiao.teacher.uploadpic.UploadFilePressPicService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import standin.api.ApiStandIn;
 
 /** A print job applied for with its files and an approver, approved, given to a printer, fed back. */
 public class FilePrintJobTest extends AppTest {
@@ -165,5 +173,20 @@ public class FilePrintJobTest extends AppTest {
         assertEquals("5", waitForRequest(fed).get("applyFlag"));
         assertEquals("p3", api.last(fed).get("printId"));
         assertEquals("纸张不足，明天补印", api.last(fed).get("feedback"));
+    }
+
+    /** A print job edited with a new photo: the photo goes up, then its name is saved under the job. */
+    @Test
+    public void aNewPhotoOfAnEditedJobIsSavedUnderIt() throws Exception {
+        File photo = File.createTempFile("page", ".jpg", app.getCacheDir());
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Intent upload = new Intent(app, UploadFilePressPicService.class).setAction("uploadpic")
+                .putExtra("printId", "p1").putExtra("isAdd", false).putExtra("haveNewPic", true)
+                .putExtra("mSelectPath", new ArrayList<>(Arrays.asList(photo.getPath())));
+        Robolectric.buildService(UploadFilePressPicService.class, upload).create().startCommand(0, 1);
+        assertEquals("p1", waitForRequest("/API/teacher/printUploadPrintImgsV460.do").get("printId"));
+        ApiStandIn.Request saved = waitForRequest("/API/teacher/printSavePrintImgsV460.do");
+        assertEquals("p1", saved.get("printId"));
+        assertTrue(saved.get("imgNames").endsWith(photo.getName()));
     }
 }
