@@ -134,10 +134,7 @@ public class UploadVolunteerPicService extends Service implements UploadUtils.Up
             netUtils = UploadUtils.newInstance();
             mApiImpl = new HttpRequestApiImpl(UploadVolunteerPicService.this);
             netUtils.setResponseListener(this);
-            ContentValues list = null;
-            if (isAdd) {
-                list = mApiImpl.saveVolunteerImgs(volunteerId, sb.toString());
-            }
+            ContentValues list = mApiImpl.saveVolunteerImgs(volunteerId, sb.toString());
             netUtils.httpRequest(UploadVolunteerPicService.this, url_saveImgs, list);
         } else {
             stopSelf();

@@ -17,14 +17,22 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.xiao.teacher.R;
 import com.xiao.teacher.bean.StudentModel;
 import com.xiao.teacher.testutil.AppTest;
+import com.xiao.teacher.uploadpic.UploadVolunteerPicService;
 import com.xiao.teacher.util.SharedPreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import standin.api.ApiStandIn;
 
 /** A class's volunteer work listed, added for chosen students, opened, deleted. */
 public class VolunteerJobTest extends AppTest {
@@ -141,5 +149,20 @@ public class VolunteerJobTest extends AppTest {
         assertEquals("v1", waitForRequest("/API/teacher/tchVolunteerDeleteV460.do").get("volunteerId"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         waitForRequest(LIST, 2);
+    }
+
+    /** A record edited with a new picture: the picture goes up, then its name is saved under the record. */
+    @Test
+    public void aNewPictureOfAnEditedRecordIsSavedUnderIt() throws Exception {
+        File photo = File.createTempFile("duty", ".jpg", app.getCacheDir());
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Intent upload = new Intent(app, UploadVolunteerPicService.class).setAction("uploadpic")
+                .putExtra("volunteerId", "v1").putExtra("isAdd", false).putExtra("haveNewPic", true)
+                .putExtra("mSelectPath", new ArrayList<>(Arrays.asList(photo.getPath())));
+        Robolectric.buildService(UploadVolunteerPicService.class, upload).create().startCommand(0, 1);
+        assertEquals("v1", waitForRequest("/API/resource/resUploadVolunteerImgV460.do").get("volunteerId"));
+        ApiStandIn.Request saved = waitForRequest("/API/resource/resSaveVolunteerImgsV460.do");
+        assertEquals("v1", saved.get("volunteerId"));
+        assertTrue(saved.get("imgNames").endsWith(photo.getName()));
     }
 }
