@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.xiao.teacher.util.HttpRequestApiImpl;
 import com.xiao.teacher.util.NetUtils;
@@ -158,12 +159,12 @@ public class UploadSelfCheckQuestionFixPicService extends Service implements Upl
             mApiImpl = new HttpRequestApiImpl(this);
             netUtils.setResponseListener(this);
             ContentValues list;
-            // When isAdd is false, the request carries imgNames from the intent rather than the
+            // When isAdd is false, the request carries imgNames from the intent followed by the
             // joined upload names.
             if(isAdd){
                 list = mApiImpl.tchSaveProblemRectifyImgs(problemId, sb.toString());
             }else{
-                list = mApiImpl.tchSaveProblemRectifyImgs(problemId, imgNames);
+                list = mApiImpl.tchSaveProblemRectifyImgs(problemId, TextUtils.isEmpty(imgNames) ? sb.toString() : imgNames + "," + sb);
             }
 
             netUtils.httpRequest(this, url_tchSaveProblemRectifyImgs, list);

@@ -3,6 +3,7 @@ package com.xiao.teacher.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -12,11 +13,18 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.xiao.teacher.R;
 import com.xiao.teacher.testutil.AppTest;
+import com.xiao.teacher.uploadpic.UploadSelfCheckQuestionFixPicService;
 
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.api.ApiStandIn;
 
@@ -118,6 +126,24 @@ public class SelfCheckJobTest extends AppTest {
         assertEquals(1, tree.getExpandableListAdapter().getGroupCount());
         assertEquals(2, tree.getExpandableListAdapter().getChildrenCount(0));
         assertEquals(View.VISIBLE, ((View) tree.getParent()).getVisibility());
+    }
+
+    /** A rectification edited with a new picture keeps its old picture and adds the new one's name. */
+    @Test
+    public void aNewPictureOfAnEditedRectificationIsSavedWithTheOldOne() throws Exception {
+        File photo = File.createTempFile("fixed", ".jpg", app.getCacheDir());
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Intent upload = new Intent(app, UploadSelfCheckQuestionFixPicService.class).setAction("uploadpic")
+                .putExtra("problemId", "p1").putExtra("isAdd", false).putExtra("haveNewPic", true)
+                .putExtra("imgNames", "old.jpg")
+                .putExtra("mSelectPath", new ArrayList<>(Arrays.asList(photo.getPath())));
+        Robolectric.buildService(UploadSelfCheckQuestionFixPicService.class, upload).create().startCommand(0, 1);
+        ApiStandIn.Request saved = waitForRequest("/API/teacher/tchSaveProblemRectifyImgsV460.do");
+        assertEquals("p1", saved.get("problemId"));
+        String[] names = saved.get("imgNames").split(",");
+        assertEquals(2, names.length);
+        assertEquals("old.jpg", names[0]);
+        assertTrue(names[1].endsWith(photo.getName()));
     }
 
     /** Taps an option of an item of the self-check form. */
