@@ -145,7 +145,7 @@ public class UploadSelfCheckQuestionFixPicService extends Service implements Upl
 
     private String tempPath;
     public void submitNames() {
-        // Nothing is sent when no upload succeeded, and the service stops.
+        // When no upload succeeded, an edit still saves imgNames from the intent and an add stops.
         if (mListNames != null && mListNames.size() > 0) {
             StringBuffer sb = new StringBuffer();
             // This local i shadows the upload index field. The output looks like "a.jpg,b.jpg".
@@ -168,6 +168,8 @@ public class UploadSelfCheckQuestionFixPicService extends Service implements Upl
             }
 
             netUtils.httpRequest(this, url_tchSaveProblemRectifyImgs, list);
+        } else if (!isAdd) {
+            justUploadDelIds();
         } else {
             stopSelf();
         }

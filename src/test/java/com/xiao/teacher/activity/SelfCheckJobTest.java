@@ -35,6 +35,7 @@ import standin.api.ApiStandIn;
 public class SelfCheckJobTest extends AppTest {
 
     private static final String RECORDS = "/API/teacher/tchSelfcheckListV460.do";
+    private static final String SAVE_PICTURES = "/API/teacher/tchSaveProblemRectifyImgsV460.do";
 
     private ModuleSelfCheckActivity module;
 
@@ -131,6 +132,26 @@ public class SelfCheckJobTest extends AppTest {
     /** A rectification edited with a new picture keeps its old picture and adds the new one's name. */
     @Test
     public void aNewPictureOfAnEditedRectificationIsSavedWithTheOldOne() throws Exception {
+        File photo = editKeepingOldJpgAndAddingAPicture();
+        ApiStandIn.Request saved = waitForRequest(SAVE_PICTURES);
+        assertEquals("p1", saved.get("problemId"));
+        String[] names = saved.get("imgNames").split(",");
+        assertEquals(2, names.length);
+        assertEquals("old.jpg", names[0]);
+        assertTrue(names[1].endsWith(photo.getName()));
+    }
+
+    /** The new picture is refused: the pictures the rectification keeps are saved all the same. */
+    @Test
+    public void anEditWhoseNewPictureIsRefusedStillSavesTheKeptOnes() throws Exception {
+        data("selfcheck_refused");
+        editKeepingOldJpgAndAddingAPicture();
+        waitForRequest("/API/teacher/tchUploadProblemRectifyImgV460.do");
+        assertEquals("old.jpg", waitForRequest(SAVE_PICTURES).get("imgNames"));
+    }
+
+    /** Starts the picture service as an edit of rectification p1 that keeps old.jpg and adds a picture. */
+    private File editKeepingOldJpgAndAddingAPicture() throws Exception {
         File photo = File.createTempFile("fixed", ".jpg", app.getCacheDir());
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         Intent upload = new Intent(app, UploadSelfCheckQuestionFixPicService.class).setAction("uploadpic")
@@ -138,12 +159,7 @@ public class SelfCheckJobTest extends AppTest {
                 .putExtra("imgNames", "old.jpg")
                 .putExtra("mSelectPath", new ArrayList<>(Arrays.asList(photo.getPath())));
         Robolectric.buildService(UploadSelfCheckQuestionFixPicService.class, upload).create().startCommand(0, 1);
-        ApiStandIn.Request saved = waitForRequest("/API/teacher/tchSaveProblemRectifyImgsV460.do");
-        assertEquals("p1", saved.get("problemId"));
-        String[] names = saved.get("imgNames").split(",");
-        assertEquals(2, names.length);
-        assertEquals("old.jpg", names[0]);
-        assertTrue(names[1].endsWith(photo.getName()));
+        return photo;
     }
 
     /** Taps an option of an item of the self-check form. */
