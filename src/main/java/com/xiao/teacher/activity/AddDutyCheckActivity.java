@@ -298,8 +298,10 @@ public class AddDutyCheckActivity extends BaseActivity implements TextWatcher, A
             case 1: // 检查项
                 JSONArray jsonArray1 = data.optJSONArray("list");
                 List<DutyItem> tempDutyItem = GsonTools.jsonArray2List(jsonArray1,DutyItem.class);
+                // Cleared on every reply, so a department without items offers none of the
+                // department chosen before.
+                mDutyItemList.clear();
                 if (tempDutyItem != null && tempDutyItem.size()>0){
-                    mDutyItemList.clear();
                     mDutyItemList.addAll(tempDutyItem);
                     setPopWinDutyItem();
                 }

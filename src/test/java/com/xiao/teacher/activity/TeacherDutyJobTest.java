@@ -1,6 +1,7 @@
 package com.xiao.teacher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,20 @@ public class TeacherDutyJobTest extends AppTest {
         assertEquals("21", api.last(SAVE).get("dutyTableRangeId"));
         assertEquals("三楼走廊有纸屑", api.last(SAVE).get("content"));
         assertTrue(add.isFinishing());
+    }
+
+    /** A department without check items offers none of the items of the department chosen before. */
+    @Test
+    public void aDepartmentWithoutItemsOffersNoFormerItem() throws Exception {
+        AddDutyCheckActivity add = start(AddDutyCheckActivity.class);
+        assertEquals("3", waitForRequest("/API/teacher/tchDutyItemListV460.do", 1).get("departmentId"));
+        data("duty_no_items");
+        click(add, R.id.tvDepartment_dutyCheck);
+        pick(add, "mSpinnerViewDepartment", 1);
+        assertEquals("4", waitForRequest("/API/teacher/tchDutyItemListV460.do", 2).get("departmentId"));
+        assertEquals("教务处", text(add, R.id.tvDepartment_dutyCheck));
+        click(add, R.id.tvProject_dutyCheck);
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
     @Test
