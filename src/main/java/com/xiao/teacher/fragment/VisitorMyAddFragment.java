@@ -163,12 +163,15 @@ public class VisitorMyAddFragment extends BaseFragment implements
                 if (mList != null) {
                     List<VisitorManageList>tempList= GsonTools.jsonArray2List(array,VisitorManageList.class);
                     if (tempList != null && tempList.size() > 0) {
-                        // Rows are replaced only when page 1 returns items. An empty page leaves
-                        // the current rows untouched.
+                        // Page 1 replaces the rows and later pages append. An empty page 1 empties
+                        // the list; an empty later page leaves the current rows untouched.
                         if (pageIndex == 1) {
                             mList.clear();
                         }
                         mList.addAll(tempList);
+                        mAdapter.notifyDataSetChanged();
+                    } else if (pageIndex == 1) {
+                        mList.clear();
                         mAdapter.notifyDataSetChanged();
                     }
                     // The empty view is shown only when page 1 produced no rows at all.

@@ -142,15 +142,17 @@ public class VisitorMyApproveFragment extends BaseFragment implements PullToRefr
                             .jsonArray2List(jsonArray, VisitorManageList.class);
                     if (null != list && list.size() > 0) {
                         // A first page replaces the list and later pages append to it. An empty
-                        // page leaves the list as it was.
+                        // first page empties the list; an empty later page leaves it as it was.
                         if (pageIndex == 1) {
                             mList.clear();
                         }
                         mList.addAll(list);
                         mAdapter.notifyDataSetChanged();
+                    } else if (pageIndex == 1) {
+                        mList.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
-                    // The no-data view is shown only when nothing has loaded and the request was
-                    // for page 1.
+                    // The no-data view is shown only when the list is empty after page 1.
                     if (mList.size() == 0 && pageIndex == 1) {
                         mPullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
                         Utils.noDataPullToRefresh(getActivity(), mPullToRefresh);

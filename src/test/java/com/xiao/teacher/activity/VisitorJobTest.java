@@ -135,6 +135,30 @@ public class VisitorJobTest extends AppTest {
         assertEquals("", saved.get("parentTalkId"));
     }
 
+    /** A refresh that finds no visits left empties both lists and shows that there are none. */
+    @Test
+    public void aRefreshWithNoVisitsLeftEmptiesTheLists() throws Exception {
+        data("visitor_management");
+        saveTeacher();
+        ModuleVisitorManageActivity visitors = (ModuleVisitorManageActivity) startModule("visitor_management");
+        waitForRequest("/API/teacher/tchVisitorListV460.do", 1);
+        ((RadioButton) visitors.findViewById(R.id.tradio1)).setChecked(true);
+        idle();
+        waitForRequest("/API/teacher/tchVisitorOwnerListV460.do", 1);
+        VisitorMyApproveFragment toApprove = (VisitorMyApproveFragment) visitors.getSupportFragmentManager().getFragments().get(0);
+        VisitorMyAddFragment mine = (VisitorMyAddFragment) visitors.getSupportFragmentManager().getFragments().get(1);
+
+        data("visitor_management_none");
+        toApprove.onPullDownToRefresh(null);
+        waitForRequest("/API/teacher/tchVisitorListV460.do", 2);
+        mine.onPullDownToRefresh(null);
+        waitForRequest("/API/teacher/tchVisitorOwnerListV460.do", 2);
+        for (ListView rows : new ListView[]{list(toApprove.getView()), list(mine.getView())}) {
+            assertEquals(0, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+            assertEquals(View.VISIBLE, rows.getEmptyView().getVisibility());
+        }
+    }
+
     private static ListView list(View fragment) {
         return ((PullToRefreshListView) fragment.findViewById(R.id.listview)).getRefreshableView();
     }
