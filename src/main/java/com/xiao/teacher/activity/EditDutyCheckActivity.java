@@ -321,8 +321,10 @@ public class EditDutyCheckActivity extends BaseActivity implements TextWatcher,
                 List<DutyItem> tempDutyItem = null;
                 tempDutyItem = GsonTools.jsonArray2List(jsonArray_dutyItem,
                         DutyItem.class);
+                // Cleared on every reply, so a department without items offers none of the
+                // department chosen before.
+                mDutyItemList.clear();
                 if (tempDutyItem != null && tempDutyItem.size() > 0) {
-                    mDutyItemList.clear();
                     mDutyItemList.addAll(tempDutyItem);
                     setPopWinDutyItem();
                 }

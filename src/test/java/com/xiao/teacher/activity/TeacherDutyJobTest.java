@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.xiao.teacher.R;
+import com.xiao.teacher.bean.DutyCheckDetail;
 import com.xiao.teacher.testutil.AppTest;
 import com.xiao.teacher.view.MyListView;
 import com.xiao.teacher.view.dropdownlist.MySpinnerView;
@@ -85,7 +86,7 @@ public class TeacherDutyJobTest extends AppTest {
         assertTrue(add.isFinishing());
     }
 
-    /** A department without check items offers none of the items of the department chosen before. */
+    /** A department without check items offers none of the items of the department chosen before, when adding or editing. */
     @Test
     public void aDepartmentWithoutItemsOffersNoFormerItem() throws Exception {
         AddDutyCheckActivity add = start(AddDutyCheckActivity.class);
@@ -96,6 +97,20 @@ public class TeacherDutyJobTest extends AppTest {
         assertEquals("4", waitForRequest("/API/teacher/tchDutyItemListV460.do", 2).get("departmentId"));
         assertEquals("教务处", text(add, R.id.tvDepartment_dutyCheck));
         click(add, R.id.tvProject_dutyCheck);
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
+
+        data("duty");
+        DutyCheckDetail record = new DutyCheckDetail();
+        record.setDepartmentId("3");
+        record.setContent("走廊有纸屑");
+        EditDutyCheckActivity edit = start(EditDutyCheckActivity.class,
+                new Intent(app, EditDutyCheckActivity.class).putExtra("dutyDetail", record));
+        assertEquals("3", waitForRequest("/API/teacher/tchDutyItemListV460.do", 3).get("departmentId"));
+        data("duty_no_items");
+        click(edit, R.id.tvDepartment_dutyCheck);
+        pick(edit, "mSpinnerViewDepartment", 1);
+        assertEquals("4", waitForRequest("/API/teacher/tchDutyItemListV460.do", 4).get("departmentId"));
+        click(edit, R.id.tvProject_dutyCheck);
         assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
