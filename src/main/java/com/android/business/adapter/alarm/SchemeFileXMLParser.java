@@ -92,6 +92,11 @@ public class SchemeFileXMLParser {
                         bAlarmConfig = true;
                     }
                     break;
+                case XmlPullParser.END_TAG:
+                    if (xpp.getName().equals(TAG_AlarmLink)) {
+                        return;
+                    }
+                    break;
                 default:
                     break;
             }

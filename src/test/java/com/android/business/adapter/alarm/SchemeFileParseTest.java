@@ -10,6 +10,8 @@ import com.android.business.entity.AlarmSchemeSource;
 import com.android.business.entity.SchemeAlarmLevelPeriod;
 
 import java.io.ByteArrayInputStream;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +67,21 @@ public class SchemeFileParseTest {
         AlarmSchemeSource input = detail.listSource.get(1);
         assertEquals(1, input.iInput);
         assertNull(input.listLinkVideo);
+    }
+
+    @Test
+    public void aLinkWithoutTodoKeepsTheEnablesAfterIt() throws Exception {
+        String scheme = SCHEME.replaceAll("(?s)<Todo>.*</Todo>", "");
+        // parsed on a daemon thread, so a parser that never ends fails the case instead of hanging
+        FutureTask<SchemeInfoXML> parse = new FutureTask<>(
+                () -> new SchemeFileXMLParser().parse(new ByteArrayInputStream(scheme.getBytes("UTF-8"))));
+        Thread thread = new Thread(parse);
+        thread.setDaemon(true);
+        thread.start();
+        SchemeInfoXML xml = parse.get(10, TimeUnit.SECONDS);
+        assertEquals("7", xml.alarmLink.ruleID);
+        assertNull(xml.alarmLink.alarmConfig);
+        assertEquals(2, xml.alarmEnables.size());
+        assertEquals("9", xml.alarmEnables.get(1).ruleID);
     }
 }
