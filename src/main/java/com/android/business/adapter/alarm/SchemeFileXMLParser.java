@@ -222,15 +222,14 @@ public class SchemeFileXMLParser {
     }
 
     /**
-     * Drops everything through the "?>" of the XML declaration. The substring starts 3 past the
-     * match, so the character after "?>" goes too, e.g. "<?xml version=\"1.0\"?>\n<A/>" becomes
-     * "<A/>". Text without "?>" is returned unchanged.
+     * Drops everything through the "?>" of the XML declaration, e.g. "<?xml version=\"1.0\"?><A/>"
+     * becomes "<A/>". Text without "?>" is returned unchanged.
      */
     private String trimXMLHead(String headXML) {
         String tag = "?>";
         int index = headXML.indexOf(tag);
         if (index >= 0) {
-            return headXML.substring(index + 3);
+            return headXML.substring(index + tag.length());
         }
         return headXML;
     }

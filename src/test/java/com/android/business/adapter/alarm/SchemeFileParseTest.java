@@ -1,6 +1,7 @@
 package com.android.business.adapter.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -67,6 +68,14 @@ public class SchemeFileParseTest {
         AlarmSchemeSource input = detail.listSource.get(1);
         assertEquals(1, input.iInput);
         assertNull(input.listLinkVideo);
+    }
+
+    @Test
+    public void aConfigWithItsRootRightAfterTheDeclarationIsRead() throws Exception {
+        String scheme = SCHEME.replace("?>\n<Config>", "?><Config>");
+        SchemeInfoXML xml = new SchemeFileXMLParser().parse(new ByteArrayInputStream(scheme.getBytes("UTF-8")));
+        assertNotNull(xml.alarmLink.alarmConfig);
+        assertEquals(2, xml.covSchemeXMLBeanToDetail().iDefaultLevel);
     }
 
     @Test
