@@ -9,6 +9,9 @@ import com.android.business.adapter.user.UserDataAdapterImpl;
 import com.android.business.common.DSSErrorCode;
 import com.android.business.dataadaptermodule.R;
 import com.android.business.dpsdk.DpsdkStandIn;
+import com.android.business.dpsdk.GeneralManager;
+import com.android.business.dpsdk.entity.LoginParam;
+import com.android.business.dpsdk.entity.LoginResp;
 import com.android.business.exception.BusinessException;
 import com.xiao.teacher.testutil.ShadowGeneralManager;
 import com.xiao.teacher.testutil.ShadowGlobalManager;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** DPSDK result codes: their numbering, and the business code and text a failed login shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +57,21 @@ public class ErrorCodeTest {
     @Test
     public void unreachableServerIsTheConnectionError() throws Exception {
         assertEquals(ErrorCodeConvertor.ERROR_CONNECT_SERVER_FAILED, loginError("guard", "secret", 9001).errorCode);
+    }
+
+    @Test
+    @Config(shadows = NoLoginResponse.class)
+    public void noLoginResponseIsABusinessError() throws Exception {
+        assertEquals(14, loginError("guard", "secret", 9000).errorCode);
+    }
+
+    /** The SDK giving no login response at all. */
+    @Implements(GeneralManager.class)
+    public static class NoLoginResponse {
+        @Implementation
+        protected static LoginResp login(LoginParam param) {
+            return null;
+        }
     }
 
     private BusinessException loginError(String name, String password, int port) throws Exception {

@@ -60,8 +60,11 @@ public class UserDataAdapterImpl implements UserDataAdapterInterface {
 		if (imei != null)
 			param.imei = imei;
 		LoginResp loginResp = GeneralManager.login(param);
-		// Any non-zero result is a failed login.
-		if (loginResp == null || loginResp.result != 0) {
+		// No response maps to code 14; any non-zero result is a failed login.
+		if (loginResp == null) {
+			throw new BusinessException(14);
+		}
+		if (loginResp.result != 0) {
 			throw new BusinessException(ErrorCodeConvertor.convert(loginResp.result), loginResp.result);
 		}
 		UserInfo mUser = new UserInfo();
