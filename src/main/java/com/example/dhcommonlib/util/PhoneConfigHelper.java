@@ -166,17 +166,18 @@ public class PhoneConfigHelper {
 		byte[] bs = new byte[100];
 		if(fInput!=null){
 			try {
-				// The stored id is used only when the first byte is nonzero. The next read of up
-				// to 100 bytes then forms it.
+				// The stored id is used only when the first byte is nonzero. That byte and the
+				// next read of up to 99 bytes then form it.
 				if((byteRead = fInput.read())>0){
+					bs[0] = (byte) byteRead;
 					readuuidsuccess = true;
 				}
 			} catch (IOException e) {
 			}
 			if(readuuidsuccess){
 				try {
-					if((byteRead = fInput.read(bs))>0){
-						uuid = new String(bs, 0, byteRead);
+					if((byteRead = fInput.read(bs, 1, bs.length - 1))>0){
+						uuid = new String(bs, 0, byteRead + 1);
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
