@@ -164,8 +164,8 @@ public class SchemeInfoXML {
 	}
 	
 	/**
-	 * Returns the text unchanged when there is no "?>". Otherwise it drops everything up to "?>"
-	 * plus one more character, such as the newline in "<?xml version=\"1.0\"?>\n<Config>".
+	 * Returns the text unchanged when there is no "?>". Otherwise it drops everything through "?>",
+	 * as in "<?xml version=\"1.0\"?><Config>".
 	 */
 	private String trimXMLHead(String xmlString) {
 		String strRet = xmlString;
@@ -174,7 +174,7 @@ public class SchemeInfoXML {
 		if(startIndex < 0) {
 			return strRet;
 		}
-		strRet = alarmLink.alarmConfigXML.substring(startIndex + 3);
+		strRet = alarmLink.alarmConfigXML.substring(startIndex + "?>".length());
 				
 		return strRet;
 	}

@@ -76,6 +76,9 @@ public class SchemeFileParseTest {
         SchemeInfoXML xml = new SchemeFileXMLParser().parse(new ByteArrayInputStream(scheme.getBytes("UTF-8")));
         assertNotNull(xml.alarmLink.alarmConfig);
         assertEquals(2, xml.covSchemeXMLBeanToDetail().iDefaultLevel);
+        // the bean's own reading of the embedded config cuts the declaration the same way
+        xml.alarmLink.alarmConfig = null;
+        assertTrue(xml.parseAlarmConfig());
     }
 
     @Test
