@@ -55,8 +55,8 @@ public class PlayWindow extends ViewGroup implements IWindowComponent, IWindowCa
     public void uninit() {
         mApi.clearCameras();
         mApi.destroyObject();
-        mCells.clear();
         removeAllViews();
+        mCells.clear();
     }
 
     public void setWindowListener(IWindowListener listener) {

@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,6 +24,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hikvision.vmsnetsdk.VmsStandIn;
+import com.mm.uc.CellWindow;
 import com.xiao.teacher.R;
 import com.xiao.teacher.testutil.AppTest;
 import com.xiao.teacher.testutil.ShadowGeneralManager;
@@ -26,7 +32,10 @@ import com.xiao.teacher.testutil.ShadowGlobalManager;
 import com.xiao.teacher.util.module.ModuleUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiStandIn;
@@ -111,6 +120,56 @@ public class MonitorVideoJobTest extends AppTest {
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
         // the stand-in answers page 2 with the same two points: they follow page 1's two
         assertEquals(4, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+    }
+
+    @Test
+    public void aDahuaPointOnScreenIsRelaunchedWhenTheScreenIsSplit() throws Exception {
+        saveTeacher();
+        data("monitor_video");
+        DpsdkStandIn.reset();
+        DpsdkStandIn.get().setServer("127.0.0.1", 9000).addUser("guard", "secret").addDevice("1000001", "门卫NVR", true);
+        String gate = DpsdkStandIn.get().addChannel("1000001", 0, "校门口");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity list = startModule(ModuleUtil.MODULE_MONITOR_VIDEO);
+        waitForRequest("/API/resource/monitorListV460.do", 1);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
+        int first = rows.getHeaderViewsCount();
+        rows.performItemClick(null, first, rows.getAdapter().getItemId(first));
+        ActivityController<MonitorVideoPlayForDHActivity> dahua =
+                Robolectric.buildActivity(MonitorVideoPlayForDHActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitUntil(() -> !DpsdkStandIn.get().openStreams().isEmpty());
+        showSurfaces(dahua.get().findViewById(R.id.play_window));
+
+        // split screen: a size change the screen doesn't take itself, so it is built anew while
+        // its picture is still shown; the old one's cells lose their surfaces as they are removed
+        Configuration split = new Configuration(dahua.get().getResources().getConfiguration());
+        split.smallestScreenWidthDp = split.smallestScreenWidthDp / 2;
+        dahua.configurationChange(split);
+        waitUntil(() -> !DpsdkStandIn.get().openStreams().isEmpty());
+        assertEquals(gate, DpsdkStandIn.get().openStreams().get(0).channelId);
+    }
+
+    /** The picture of each cell shown, as a device makes it, and gone when the cell is removed. */
+    private static void showSurfaces(ViewGroup window) {
+        for (int i = 0; i < window.getChildCount(); i++) {
+            SurfaceView view = ((CellWindow) window.getChildAt(i)).getCellPlayWin();
+            final ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                        callback.surfaceDestroyed(holder);
+                    }
+                }
+            });
+        }
     }
 
     private static Bitmap qrCode(String text) throws Exception {
