@@ -49,12 +49,7 @@ public class MonitorVideoJobTest extends AppTest {
 
     @Test
     public void teacherWatchesTheListedPointsAndAddsAScannedOne() throws Exception {
-        saveTeacher();
-        data("monitor_video");
-        // the platforms behind the login info the server sends (127.0.0.1:9000, guard/secret)
-        DpsdkStandIn.reset();
-        DpsdkStandIn.get().setServer("127.0.0.1", 9000).addUser("guard", "secret").addDevice("1000001", "门卫NVR", true);
-        String gate = DpsdkStandIn.get().addChannel("1000001", 0, "校门口");
+        String gate = listedDahuaGate();
         VmsStandIn.reset();
         VmsStandIn.get().setServer("http://127.0.0.1").addUser("guard", "secret")
                 .addDevice("hik-dev-1", "大厅DVR", "admin", "12345").addCamera("hik-cam-1", "一楼大厅", "hik-dev-1");
@@ -124,11 +119,7 @@ public class MonitorVideoJobTest extends AppTest {
 
     @Test
     public void aDahuaPointOnScreenIsRelaunchedWhenTheScreenIsSplit() throws Exception {
-        saveTeacher();
-        data("monitor_video");
-        DpsdkStandIn.reset();
-        DpsdkStandIn.get().setServer("127.0.0.1", 9000).addUser("guard", "secret").addDevice("1000001", "门卫NVR", true);
-        String gate = DpsdkStandIn.get().addChannel("1000001", 0, "校门口");
+        String gate = listedDahuaGate();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Activity list = startModule(ModuleUtil.MODULE_MONITOR_VIDEO);
         waitForRequest("/API/resource/monitorListV460.do", 1);
@@ -147,6 +138,18 @@ public class MonitorVideoJobTest extends AppTest {
         dahua.configurationChange(split);
         waitUntil(() -> !DpsdkStandIn.get().openStreams().isEmpty());
         assertEquals(gate, DpsdkStandIn.get().openStreams().get(0).channelId);
+    }
+
+    /**
+     * The listed points, and the Dahua platform behind the login info the server sends
+     * (127.0.0.1:9000, guard/secret) with its gate channel, whose id is returned.
+     */
+    private String listedDahuaGate() throws Exception {
+        saveTeacher();
+        data("monitor_video");
+        DpsdkStandIn.reset();
+        DpsdkStandIn.get().setServer("127.0.0.1", 9000).addUser("guard", "secret").addDevice("1000001", "门卫NVR", true);
+        return DpsdkStandIn.get().addChannel("1000001", 0, "校门口");
     }
 
     /** The picture of each cell shown, as a device makes it, and gone when the cell is removed. */
